@@ -1,0 +1,21 @@
+package trend;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class GroupsDialogListMouseListener extends MouseAdapter {
+	
+	final GroupsDialog d;
+	GroupsDialogListMouseListener(GroupsDialog dialog) {
+		this.d = dialog; 
+	}
+
+	/**
+	 * Refreshes the point editor from the list selection, which has already changed by the time a
+	 * press is delivered.
+	 */
+	public void mousePressed(MouseEvent e) {
+		String gn = (String) d.jList.getSelectedValue();
+		d.updateNewNamePanel(gn);
+	}
+}

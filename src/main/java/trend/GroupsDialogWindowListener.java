@@ -1,0 +1,19 @@
+package trend;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Hides the dialog on window close; GroupsDialog.dispose only sets visibility.
+ */
+final class GroupsDialogWindowListener extends WindowAdapter {
+	
+	final GroupsDialog d;
+	GroupsDialogWindowListener(GroupsDialog dialog) {
+		this.d = dialog; 
+	}
+
+	public void windowClosing(WindowEvent e) {
+		d.dispose();
+	}
+}
