@@ -244,9 +244,10 @@ public class GroupsDialog extends
 		jtabbedpane = new JTabbedPane();
 		jtabbedpane.add(localeStrings.getString("PlotTab"), getPropertyJPanel());
 		jtabbedpane.add(localeStrings.getString("ColorTab"), colorTab());
-		// Tab index 2. displayPoints checks for index 3, which never exists, so it always reads
-		// point names from the group panel.
+		// Tab index 2. displayPoints reads point names from the group panel, except on the
+		// history compare tab at index 3.
 		jtabbedpane.add("新趋势组", getNewGruopJPanel());
+		jtabbedpane.add("历史比较", getHistoryCompareJPanel());
 		jtabbedpane.setFont(titleFont);
 		body.add(jtabbedpane, BorderLayout.CENTER);
 		return body;
@@ -967,7 +968,7 @@ public class GroupsDialog extends
 			}
 		}
 		
-		// The tab count is 3, so index 3 never occurs and this block always runs.
+		// Index 3 is the history compare tab; every other tab takes the names of the group panel.
 		if (jtabbedpane.getSelectedIndex() != 3){
 		String[] typeStr = newTrendNamePanel.getPointNames();
 		String[] hiLimit = newTrendNamePanel.getTopBarLimits();
@@ -991,6 +992,28 @@ public class GroupsDialog extends
 			}
 		}	
 
+		}else {
+			// 历史比较：一个点，多个开始时间，每段时间长度相同
+			String compareName = getPointCompareName();
+			if (compareName == null) {
+				JOptionPane.showMessageDialog(this, "请输入点名！");
+				return ;
+			}
+			// 0 is not a number, -1 is over 280 hours, -2 is negative.
+			int compareTimelength = getPointCompareTimelength();
+			if (compareTimelength <= 0) {
+				JOptionPane.showMessageDialog(this, "比较时间长度必须为1到280小时，请确认输入!");
+				return ;
+			}
+			if (historyCompareJPanel.getDateInput() != -1) {
+				JOptionPane.showMessageDialog(this, "请从第一行起依次输入正确的比较日期！");
+				return ;
+			}
+			trendproperties.setTrendMode(2);
+			trendproperties.setPointcompareName(compareName);
+			trendproperties.setPointCompareTimelength(compareTimelength);
+			trendproperties.setPointcompareDate(historyCompareJPanel.getPointCompareDate());
+			trendproperties.resetTrendProperties(colorDisplay);
 		}
 			trendFrame.setTrendProperties(trendproperties);
 			// The frame redraws in its current realOrHistoryFlag mode, not the mode chosen here.

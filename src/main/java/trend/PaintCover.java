@@ -25,14 +25,14 @@ class PaintCover
         g.drawString( "Sample Shapes", 100, 200 );
 
         // Sample hot shapes
-        Image im = SimpleBook.mySelf.createImage( 400, 400 );
+        Image im = TrendFrame.mySelf.createImage( 400, 400 );
         Graphics imG = im.getGraphics();
         imG.setColor( Color.black );
         imG.drawRect( 0, 0, 200, 200 );
         imG.drawString( "Trend Diaplsy", 10, 10 );
         imG.dispose();
         g.drawImage( im, 80, 80, 600, 400, 
-                     0, 0, 400, 400, Color.white, SimpleBook.mySelf );
+                     0, 0, 400, 400, Color.white, TrendFrame.mySelf );
 
         // We have rendered this page
         return Printable.PAGE_EXISTS;

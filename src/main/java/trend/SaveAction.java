@@ -29,6 +29,7 @@ public class SaveAction implements ActionListener {
         if (sfile == null) {
             return;
         }
+        saveAsciiFile(sfile.getPath());
     }
 
 	/**

@@ -2256,7 +2256,7 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
                  this.canvas=canvas;
 		       bgColor = Color.white;
 		       fnt = new Font("Dialog", Font.BOLD, 12);
-		       setPreferredSize(new Dimension(125,200));
+		       setPreferredSize(new Dimension(230,200));
 	    }
      
 	    /**

@@ -722,6 +722,7 @@ public class TrendFrame extends JFrame
       } 
       else if (argv.length == 1) {
         System.out.println("Start at network...");
+        home = argv[0];
         if (argv[0].startsWith("home=")) {
           home = argv[0].substring(5);
         }

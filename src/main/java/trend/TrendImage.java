@@ -135,7 +135,7 @@ public class TrendImage extends JPanel {
         if(parent.printFlag)
         {
         	
-        	Graphics g= parent.g3;
+        	Graphics g= parent.printGraphics;
         	System.out.println("<<<<<<<<<<<<<<<<<<<<<<<<<<<<");
         	  if (g == null)
               return;
