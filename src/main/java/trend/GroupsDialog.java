@@ -18,7 +18,9 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.nio.charset.Charset;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -1412,7 +1414,7 @@ public class GroupsDialog extends
 		try {
 			na = (String) jList.getSelectedValue();
 			PrintWriter outAppen = new PrintWriter(    
-			 		new FileOutputStream(newFilePath), true);
+			 		new OutputStreamWriter(new FileOutputStream(newFilePath), Charset.forName("GB2312")), true);
 			// Values are written as-is without XML escaping, so names containing < or & make a
 			// file that loadNewGroups cannot parse.
 			outAppen.print("<?xml version=\"1.0\" encoding=\"GB2312\"?>\n");
@@ -1468,7 +1470,7 @@ public class GroupsDialog extends
 				}
 				try {
 					PrintWriter outAppen = new PrintWriter(    
-				 		new FileOutputStream(fname), true);
+				 		new OutputStreamWriter(new FileOutputStream(fname), Charset.forName("GB2312")), true);
 					outAppen.print("<?xml version=\"1.0\" encoding=\"GB2312\"?>\n");
 					outAppen.print("<TrendGroups>\n");
 					outAppen.print("<group>\n");
@@ -1515,7 +1517,7 @@ public class GroupsDialog extends
 					//save已存在趋势组
 					if (argGroupname != null) {
 						PrintWriter outAppen = new PrintWriter(    
-				 		new FileOutputStream(fname), true);
+				 		new OutputStreamWriter(new FileOutputStream(fname), Charset.forName("GB2312")), true);
 						outAppen.print("<?xml version=\"1.0\" encoding=\"GB2312\"?>\n");
 						outAppen.print("<TrendGroups>\n");
 						for(int i=0; i<newTrendGroups.size(); i++) {
@@ -1578,7 +1580,7 @@ public class GroupsDialog extends
 					}
 					if (newTrendGroups.size() > 0) {
 						PrintWriter outAppen = new PrintWriter(
-							    new FileOutputStream(fname), true);
+							    new OutputStreamWriter(new FileOutputStream(fname), Charset.forName("GB2312")), true);
 						outAppen.print("<?xml version=\"1.0\" encoding=\"GB2312\"?>\n");
 						outAppen.print("<TrendGroups>\n");
 						// 同名组已存在时就地替换，否则在末尾追加新组
@@ -1671,7 +1673,7 @@ public class GroupsDialog extends
 				// new group.
 				try {
 					PrintWriter outAppen = new PrintWriter(    
-			 		new FileOutputStream(fname), true);
+			 		new OutputStreamWriter(new FileOutputStream(fname), Charset.forName("GB2312")), true);
 					outAppen.print("<?xml version=\"1.0\" encoding=\"GB2312\"?>\n");
 					outAppen.print("<TrendGroups>\n");
 					outAppen.print("<group>\n");
@@ -1818,7 +1820,7 @@ public class GroupsDialog extends
 			// Writes an empty TrendGroups root so loadNewGroups can parse the new file.
 			try {
 				PrintWriter out = new PrintWriter(
-						new FileOutputStream(fname), true);
+						new OutputStreamWriter(new FileOutputStream(fname), Charset.forName("GB2312")), true);
 					out.print("<?xml version=\"1.0\" encoding=\"GB2312\"?>\n");
 					out.print("<TrendGroups>\n");
 					out.print("</TrendGroups>");
@@ -1843,7 +1845,7 @@ public class GroupsDialog extends
 		String fname = f.getPath();
 			try {
 				PrintWriter out = new PrintWriter(
-						new FileOutputStream(fname), true);
+						new OutputStreamWriter(new FileOutputStream(fname), Charset.forName("GB2312")), true);
 					out.print("<?xml version=\"1.0\" encoding=\"GB2312\"?>\n");
 					out.print("<TrendGroups>\n");
 					out.print("</TrendGroups>");
@@ -1951,7 +1953,7 @@ public class GroupsDialog extends
 			String fname = f.getPath();
 				try {
 					PrintWriter outAppen = new PrintWriter(
-							new FileOutputStream(fname), true);
+							new OutputStreamWriter(new FileOutputStream(fname), Charset.forName("GB2312")), true);
 						outAppen.print("<?xml version=\"1.0\" encoding=\"GB2312\"?>\n");
 						outAppen.print("<TrendGroups>\n");
 						outAppen.print("</TrendGroups>");

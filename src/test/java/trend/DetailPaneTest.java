@@ -1,0 +1,40 @@
+package trend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.awt.Color;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JCheckBox;
+
+import org.junit.Test;
+
+/** Job 8: the detail pane under the toolbar, its checkboxes and colours. */
+public class DetailPaneTest extends TrendTestSupport {
+
+  @Test
+  public void rowsShowPointsAndTheirCheckboxHidesACurve() throws Exception {
+    showLive(10, "AI1", "AI2");
+    assertEquals(2, frame.t.getComponentCount());
+    DetailJPanel row = (DetailJPanel) frame.t.getComponent(1);
+    assertEquals("  AI2", row.l1.getText());
+    assertEquals("给水流量", row.l3.getText());
+    onEdt(() -> frame.refreshTableData(new String[] {plot().plotPoint[0].getLeastData(), plot().plotPoint[1].getLeastData()}));
+    assertEquals("20.00          t/h", row.l4.getText());
+    onEdt(() -> {
+      JCheckBox box = row.ck;
+      box.setSelected(false);
+      box.dispatchEvent(new MouseEvent(box, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
+    });
+    assertFalse(plot().plotPoint[1].getDisplayFlag());
+    assertEquals(2, plot().getRowData()[0].length);
+    // 颜色 on a row's name: the curve and the settings dialog take the colour
+    onEdt(() -> frame.t.resetColor(row.l1.getText(), Color.blue));
+    assertEquals(Color.blue, plot().plotPoint[1].drawColor);
+    assertEquals(Color.blue, GroupsDialog.mySelf.getColor(1));
+    // 状态栏 collapses the pane
+    onEdt(frame.toolSPanel.detailMaxJbutton::doClick);
+    assertEquals(0, frame.jScrollPane.getPreferredSize().height);
+  }
+}
