@@ -1,0 +1,49 @@
+package trend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+
+import org.junit.Test;
+
+/** Job 13: one landscape page of the plot with its labels. */
+public class PrintTest extends TrendTestSupport {
+
+  static int count(BufferedImage image, Color color, int x0, int y0, int x1, int y1) {
+    int n = 0;
+    for (int x = x0; x < x1; x++)
+      for (int y = y0; y < y1; y++)
+        if (image.getRGB(x, y) == color.getRGB()) n++;
+    return n;
+  }
+
+  @Test
+  public void printDrawsCurvesAndLabelsOnOnePage() throws Exception {
+    showHistory("2026-01-01 10:10", "2026-01-01 10:20", "AI1");
+    TrendCanvas plot = plot();
+    Color curve = plot.plotPoint[0].drawColor;
+    BufferedImage page = new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB);
+    int[] result = new int[2];
+    onEdt(() -> {
+      result[0] = plot.print(page.createGraphics(), new PageFormat(), 0);
+      result[1] = plot.print(page.createGraphics(), new PageFormat(), 1);
+    });
+    assertEquals(Printable.PAGE_EXISTS, result[0]);
+    assertEquals(Printable.NO_SUCH_PAGE, result[1]);
+    assertFalse(plot.printFlag);
+    plot.syncInsetsPrint();
+    // the curve inside the plot area, and the point's labels above it
+    assertTrue(count(page, curve, plot.leftXPrint, plot.topYPrint, 750 - plot.rightXPrint, 570 - plot.bottomYPrint) > 50);
+    assertTrue(count(page, curve, 0, 0, 750, plot.topYPrint) > 0);
+  }
+
+  @Test
+  public void printWithoutPointsAsksForPoints() throws Exception {
+    assertEquals("请先选择趋势点信息，再打印！", message(() -> frame.printMI_action(null, 2)));
+  }
+}
