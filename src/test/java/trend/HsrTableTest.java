@@ -9,7 +9,7 @@ import javax.swing.JButton;
 
 import org.junit.Test;
 
-/** Job 16: the tabular window of tableMI_action, its 保存 and 关闭. */
+/** Job 16: the tabular window of tableMI_action, its 保存, 刷新 and 关闭. */
 public class HsrTableTest extends TrendTestSupport {
 
   @Test
@@ -25,6 +25,10 @@ public class HsrTableTest extends TrendTestSupport {
     assertEquals(12, lines.length);
     assertEquals("Time, AI1, AI2", lines[0]);
     assertEquals("2026/01/01  10:10:00, 10.0, 90.0", lines[1]);
+    // 刷新 takes the rows of the trend as it is now
+    onEdt(() -> frame.zoomOrMove(0));
+    onEdt(() -> button(table, "刷新").doClick());
+    assertEquals("2026/01/01  10:00:00", table.getValueAt(0, 0));
     onEdt(() -> button(table, "关闭").doClick());
     assertEquals(false, table.isDisplayable());
   }
