@@ -18,6 +18,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 
 /**
  * One row of the detail list for a trend point: name, a field taken from the point, the latest
@@ -74,9 +75,8 @@ public class DetailJPanel extends JPanel implements MouseListener{
 		// right-click on the name label offers a color change
 		l1.addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
-				// isMetaDown is true for the right mouse button, so only a right-click opens the
-				// popup.
-				boolean attrFlag = e.isMetaDown();
+				// Only a right-click opens the popup.
+				boolean attrFlag = SwingUtilities.isRightMouseButton(e);
 				if(attrFlag){
 					JPopupMenu popMenu=new JPopupMenu("趋势配置");
 					JMenuItem addtrendMI=new JMenuItem("颜色");

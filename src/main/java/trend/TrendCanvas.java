@@ -36,6 +36,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.Border;
 
@@ -128,7 +129,7 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 			{
 				// The left button picks a time. With the meta (right) button, pressing starts a
 				// zoom or pan and releasing finishes it.
-				if(!e.isMetaDown())
+				if(!SwingUtilities.isRightMouseButton(e))
 				{
 					ShowPickedInfo(e, true);
 				}
@@ -144,7 +145,7 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 				// Clearing beginPoint on every release stops drawDashedBox from drawing a stale
 				// rubber-band box on the next drag.
 				beginPoint=null;
-				if(!e.isMetaDown())
+				if(!SwingUtilities.isRightMouseButton(e))
 				{
 					moveTimeLabel(e);
 				}
@@ -159,7 +160,7 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 		{
 		   public void mouseDragged(MouseEvent e)
 		   {
-			 if(!e.isMetaDown())
+			 if(!SwingUtilities.isRightMouseButton(e))
 			 {
 				 ShowPickedInfo(e, false);
 			 }

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.awt.Color;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JCheckBox;
+import javax.swing.JColorChooser;
+import javax.swing.JMenuItem;
+import javax.swing.MenuSelectionManager;
 
 import org.junit.Test;
 
@@ -29,8 +33,15 @@ public class DetailPaneTest extends TrendTestSupport {
     });
     assertFalse(plot().plotPoint[1].getDisplayFlag());
     assertEquals(2, plot().getRowData()[0].length);
-    // 颜色 on a row's name: the curve and the settings dialog take the colour
-    onEdt(() -> frame.t.resetColor(row.l1.getText(), Color.blue));
+    // right-click on a row's name > 颜色: the curve and the settings dialog take the chosen colour
+    onEdt(() -> row.l1.dispatchEvent(new MouseEvent(row.l1, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK,
+                                                    2, 2, 1, true, MouseEvent.BUTTON3)));
+    JMenuItem colour = (JMenuItem) MenuSelectionManager.defaultManager().getSelectedPath()[0].getSubElements()[0];
+    assertEquals("颜色", colour.getText());
+    answer(colour::doClick, w -> {
+      find(w, JColorChooser.class).setColor(Color.blue);
+      button(w, "OK").doClick();
+    });
     assertEquals(Color.blue, plot().plotPoint[1].drawColor);
     assertEquals(Color.blue, GroupsDialog.mySelf.getColor(1));
     // 状态栏 collapses the pane

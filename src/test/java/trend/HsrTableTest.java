@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.swing.JButton;
-
 import org.junit.Test;
 
 /** Job 16: the tabular window of tableMI_action, its 保存, 刷新 and 关闭. */
@@ -19,8 +17,7 @@ public class HsrTableTest extends TrendTestSupport {
     HsrTable table = showing(HsrTable.class);
     assertEquals("表格趋势", table.getTitle());
     assertEquals(11, table.model.getRowCount());
-    JButton save = button(table, "保存");
-    choose(save::doClick, new File(home, "table"));
+    choose(button(table, "保存")::doClick, new File(home, "table"));
     String[] lines = new String(Files.readAllBytes(new File(home, "table.csv").toPath()), "UTF-8").split("\n");
     assertEquals(12, lines.length);
     assertEquals("Time, AI1, AI2", lines[0]);
@@ -31,11 +28,5 @@ public class HsrTableTest extends TrendTestSupport {
     assertEquals("2026/01/01  10:00:00", table.getValueAt(0, 0));
     onEdt(() -> button(table, "关闭").doClick());
     assertEquals(false, table.isDisplayable());
-  }
-
-  static JButton button(HsrTable table, String text) {
-    for (java.awt.Component c : table.toolbar.getComponents())
-      if (((JButton) c).getText().equals(text)) return (JButton) c;
-    return null;
   }
 }

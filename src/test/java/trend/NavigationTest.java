@@ -64,7 +64,8 @@ public class NavigationTest extends TrendTestSupport {
   }
 
   void drag(int button, int x1, int y1, int x2, int y2) throws Exception {
-    int mask = button == MouseEvent.BUTTON3 ? InputEvent.META_DOWN_MASK | InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK;
+    // as X11 delivers them: the right button sets no meta modifier
+    int mask = button == MouseEvent.BUTTON3 ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK;
     onEdt(() -> {
       plot().dispatchEvent(new MouseEvent(plot(), MouseEvent.MOUSE_PRESSED, 0, mask, x1, y1, 1, false, button));
       plot().dispatchEvent(new MouseEvent(plot(), MouseEvent.MOUSE_RELEASED, 0, mask, x2, y2, 1, false, button));

@@ -19,6 +19,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
+import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -168,6 +169,18 @@ public abstract class TrendTestSupport {
   /** The showing window of the given type, or null. */
   static <T extends Window> T showing(Class<T> type) {
     for (Window w : Window.getWindows()) if (type.isInstance(w) && w.isShowing()) return type.cast(w);
+    return null;
+  }
+
+  /** The button labelled text in container, or null. */
+  static JButton button(Container container, String text) {
+    for (Component c : container.getComponents()) {
+      if (c instanceof JButton && text.equals(((JButton) c).getText())) return (JButton) c;
+      if (c instanceof Container) {
+        JButton found = button((Container) c, text);
+        if (found != null) return found;
+      }
+    }
     return null;
   }
 
