@@ -297,6 +297,7 @@ public class GroupsDialog extends
 		JPanel rjPanel = new JPanel(new FlowLayout( FlowLayout.LEFT ));
 		saveJButton = new JButton("保存");
 		saveAsJButton = new JButton("另存");
+		saveAsJButton.setEnabled(false);
 		deleteJButton = new JButton("删除");
 		//添加监听
 		newJButton.addActionListener( this );

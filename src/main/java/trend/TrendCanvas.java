@@ -1204,7 +1204,7 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 		TrendProperties myProperties1=myProperties;
 		int index=0;
 		
-        for (int i = 0; i<numPoints; i++)
+        for (int i = 0; i<myProperties1.getPointCount(); i++)
         {
 	    	TrendPointProperties trendProperties = myProperties1.getPointProperties(i);
 			String pointName = trendProperties.getPointName();    
@@ -1215,7 +1215,7 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 				System.out.println("[setTrendLimits]Unable to find match for " + pointName);
 				continue;
 			}
-			String limit = trendProperties.getHighLimit();
+			String limit = trendProperties.highLimit;
 			try {
 			     if (limit != null && limit.length() != 0)
 			     Integer.parseInt(limit);
@@ -1225,7 +1225,7 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 			}
 	    	if (limit != null && limit.length() != 0)
 				plotPoint[index].setTopBar(limit);
-	    	limit = trendProperties.getLowLimit();
+	    	limit = trendProperties.lowLimit;
 	        
 			try {
 			     if (limit != null && limit.length() != 0)
@@ -1239,6 +1239,7 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 	    	if (limit != null && limit.length() != 0)
 				plotPoint[index].setBottomBar(limit);
             }
+            processWindowResize();
             repaint();
     }
 
@@ -1872,7 +1873,8 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 	}
 
     /**
-     * Prints one page into a fixed 750 x 570 area using the print insets. printFlag is set only
+     * Prints one page into a fixed 750 x 570 area using the print insets; the clip takes the
+     * page's width, so the bar labels right of the area are kept. printFlag is set only
      * while this drawing runs.
      */
     public int print(Graphics g, PageFormat pageFormat, int pageIndex)
@@ -1887,7 +1889,7 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 		
 		g2d.create(0, 0, 750, 570);
 	
-		g2d.setClip(0,0,750,570);
+		g2d.setClip(0,0,(int)pageFormat.getWidth(),570);
 		
 		myLabelsPrint.createLabelsPrint(g2d, true);
 

@@ -125,6 +125,7 @@ public class TrendFrame extends JFrame
     // An existing window is reused as is. Its home is not changed here.
     if (mySelf == null) {
       mySelf = new TrendFrame(home);
+      mySelf.pack();
     }
     mySelf.show();
     return mySelf;
@@ -478,6 +479,7 @@ public class TrendFrame extends JFrame
         
         toolSPanel.imageJButton.setSelected(true);
         toolSPanel.dataJButton.setSelected(false);
+        toolSPanel.exportJButton.setEnabled(false);
       }
     });
     viewMenu.add(trendMI);
@@ -491,6 +493,7 @@ public class TrendFrame extends JFrame
         }
         toolSPanel.imageJButton.setSelected(false);
         toolSPanel.dataJButton.setSelected(true);
+        toolSPanel.exportJButton.setEnabled(true);
       }
     });
     viewMenu.add(tableMI);

@@ -2,10 +2,17 @@ package trend;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -30,11 +37,24 @@ public class CallsTest extends TrendTestSupport {
     assertEquals("DI1", plot().plotPoint[1].getName());
     assertEquals(1, plot().trendMode);
     onEdt(() -> assertSame(frame, TrendFrame.getTrendFrame()));
+    // with no window open, a new one is packed
+    onEdt(() -> {
+      frame.dispose();
+      assertTrue(TrendFrame.getTrendFrame().getWidth() > 0);
+    });
+  }
+
+  /** The pixels of the high-limit labels right of the plot. */
+  int[] highLimitLabels() throws Exception {
+    TrendImage labels = plot().myLabels.topBarImage;
+    BufferedImage copy = new BufferedImage(labels.getWidth(), labels.getHeight(), BufferedImage.TYPE_INT_RGB);
+    onEdt(() -> copy.getGraphics().drawImage(labels.buffer, 0, 0, null));
+    return copy.getRGB(0, 0, copy.getWidth(), copy.getHeight(), null, 0, copy.getWidth());
   }
 
   @Test
   public void setTrendLimitsAppliesIntegerLimitsByName() throws Exception {
-    showHistory("2026-01-01 10:10", "2026-01-01 10:20", "AI1", "AI2");
+    showHistory("2026-01-01 10:10", "2026-01-01 10:20", "AI1", "AI2", "DI1");
     TrendProperties limits = new TrendProperties();
     TrendPointProperties ai2 = new TrendPointProperties("ai2 ");
     ai2.setLimits("5", "80");
@@ -47,6 +67,17 @@ public class CallsTest extends TrendTestSupport {
     assertEquals(5.0, plot().plotPoint[1].getBottomBar(), 0);
     assertEquals(100.0, plot().plotPoint[0].getTopBar(), 0);
     assertEquals(1.0, plot().plotPoint[0].getBottomBar(), 0);
+    // only a high limit: the low limit is left as it is, with no message
+    TrendProperties high = new TrendProperties();
+    TrendPointProperties ai1High = new TrendPointProperties("AI1");
+    ai1High.setLimits(null, "70");
+    high.addPointProperties(ai1High);
+    int[] before = highLimitLabels();
+    SwingUtilities.invokeLater(() -> frame.setTrendLimits(high));
+    onEdt(() -> assertNull(showing(JDialog.class)));
+    assertEquals(70.0, plot().plotPoint[0].getTopBar(), 0);
+    assertEquals(1.0, plot().plotPoint[0].getBottomBar(), 0);
+    assertFalse(Arrays.equals(before, highLimitLabels()));
   }
 
   @Test

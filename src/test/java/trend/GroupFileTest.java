@@ -2,6 +2,7 @@ package trend;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.MouseEvent;
@@ -38,6 +39,8 @@ public class GroupFileTest extends TrendTestSupport {
   public void newSaveLoadSaveAsClearAndDeleteGroups() throws Exception {
     GroupsDialog dialog = prepare(10);
     File file = new File(home, "groups.xml");
+    // 另存 waits for an open group file
+    assertFalse(dialog.saveAsJButton.isEnabled());
     choose(dialog.newJButton::doClick, new File(home, "groups"));
     assertEquals("<?xml version=\"1.0\" encoding=\"GB2312\"?>\n<TrendGroups>\n</TrendGroups>",
                  new String(Files.readAllBytes(file.toPath()), "GB2312"));

@@ -27,11 +27,13 @@ public class PrintTest extends TrendTestSupport {
     showHistory("2026-01-01 10:10", "2026-01-01 10:20", "AI1");
     TrendCanvas plot = plot();
     Color curve = plot.plotPoint[0].drawColor;
-    BufferedImage page = new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB);
+    BufferedImage page = new BufferedImage(850, 600, BufferedImage.TYPE_INT_RGB);
+    PageFormat landscape = new PageFormat();
+    landscape.setOrientation(PageFormat.LANDSCAPE);
     int[] result = new int[2];
     onEdt(() -> {
-      result[0] = plot.print(page.createGraphics(), new PageFormat(), 0);
-      result[1] = plot.print(page.createGraphics(), new PageFormat(), 1);
+      result[0] = plot.print(page.createGraphics(), landscape, 0);
+      result[1] = plot.print(page.createGraphics(), landscape, 1);
     });
     assertEquals(Printable.PAGE_EXISTS, result[0]);
     assertEquals(Printable.NO_SUCH_PAGE, result[1]);
@@ -40,6 +42,8 @@ public class PrintTest extends TrendTestSupport {
     // the curve inside the plot area, and the point's labels above it
     assertTrue(count(page, curve, plot.leftXPrint, plot.topYPrint, 750 - plot.rightXPrint, 570 - plot.bottomYPrint) > 50);
     assertTrue(count(page, curve, 0, 0, 750, plot.topYPrint) > 0);
+    // the low-limit labels right of the 750 px area, within the page's width
+    assertTrue(count(page, curve, 750, 0, (int) landscape.getWidth(), 600) > 0);
   }
 
   @Test

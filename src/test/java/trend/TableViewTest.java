@@ -47,8 +47,10 @@ public class TableViewTest extends TrendTestSupport {
     assertEquals(12, lines.length);
     view("图形显示");
     assertTrue(frame.viewTypeFlag);
+    assertFalse(frame.toolSPanel.exportJButton.isEnabled());
     view("表格显示");
     assertFalse(frame.viewTypeFlag);
+    assertTrue(frame.toolSPanel.exportJButton.isEnabled());
   }
 
   @Test
