@@ -127,8 +127,8 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 		 {
 			public void mousePressed(MouseEvent e)
 			{
-				// The left button picks a time. With the meta (right) button, pressing starts a
-				// zoom or pan and releasing finishes it.
+				// The left button picks a time. With the right button, pressing starts a zoom or
+				// pan and releasing finishes it.
 				if(!SwingUtilities.isRightMouseButton(e))
 				{
 					ShowPickedInfo(e, true);
@@ -1873,9 +1873,9 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 	}
 
     /**
-     * Prints one page into a fixed 750 x 570 area using the print insets; the clip takes the
-     * page's width, so the bar labels right of the area are kept. printFlag is set only
-     * while this drawing runs.
+     * Prints one page into a fixed 750 x 570 area using the print insets, clipped to the page's
+     * width so the bar labels right of the area show. printFlag is set only while this drawing
+     * runs.
      */
     public int print(Graphics g, PageFormat pageFormat, int pageIndex)
 	{
