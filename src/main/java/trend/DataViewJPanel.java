@@ -162,6 +162,10 @@ public class DataViewJPanel extends JPanel {
             if (column != 0) {
               setBackground(Color.black);
               setForeground(Color.red);
+            } else {
+              // The renderer is shared, so the time column goes back to the table's colours.
+              setBackground(null);
+              setForeground(null);
             }
           }
           catch (NumberFormatException e) { }
@@ -204,14 +208,15 @@ public class DataViewJPanel extends JPanel {
 			  n = JOptionPane.showConfirmDialog(this, msg, "状态查询工具",
 					  JOptionPane.YES_NO_OPTION,
 					  JOptionPane.WARNING_MESSAGE);
-			  // Closing the confirm box without choosing is not NO_OPTION, so the file is still
-			  // overwritten in that case.
-			  if (n == JOptionPane.NO_OPTION) {
+			  // Closing the confirm box without choosing keeps the file, as no does.
+			  if (n != JOptionPane.YES_OPTION) {
 				  return;
 			  }
 		  }
 		  fName = file.getPath();
-		  saveData(fName);
+		  if (saveData(fName) == -1) {
+			  JOptionPane.showMessageDialog(this, fName + "无法写入，数据未保存！");
+		  }
 		  return;
 	  }
   }

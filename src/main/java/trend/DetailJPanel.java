@@ -47,7 +47,12 @@ public class DetailJPanel extends JPanel implements MouseListener{
 
 		ck=new JCheckBox();
 		ck.setSelected(true);
-		ck.addMouseListener(this);
+		// The action fires for a click and for the keyboard alike.
+		ck.addActionListener(new ActionListener(){
+			public void actionPerformed(ActionEvent e) {
+				mouseClicked(null);
+			}
+		});
 		l1=new JLabel("  "+argPro.getPointName());
 		l1.setPreferredSize(new Dimension(5,20));
 		l1.setForeground(argPro.getColor());
@@ -115,8 +120,7 @@ public class DetailJPanel extends JPanel implements MouseListener{
 	}
 
   	  public void mouseClicked(MouseEvent e){
-  	  	  // Listens for clicks rather than item changes, so toggling the checkbox by keyboard does
-  	  	  // not update the display flag.
+  	  	  // Called from the checkbox's action, so every toggle updates the display flag.
   	  	  if(ck.isSelected())
   	  	  	parentTestJPanel.setDisplayFlag(true,noInt);
   	  	  else

@@ -144,23 +144,22 @@ implements  WindowListener, ActionListener {
 	public void ok_click() {
 		int n;
 
-		// The check uses the untrimmed text, so a name of only spaces passes here and becomes
-		// empty after trim.
-		if (!"".equals(nameField.getText())) {
+		// The check uses the trimmed text, so a name of only spaces is refused like an empty one.
+		if (!"".equals(nameField.getText().trim())) {
 			// warn before replacing an existing group
 			Vector groups=parent.getNewGroups();
 			String grpname=(nameField.getText()).trim();
 			for (int i = 0; i < groups.size(); i++) {
 				TrendGroup group = (TrendGroup)groups.elementAt(i);
 				// Answering yes to replace continues the loop, and any later name match asks
-				// again.
+				// again. Closing the prompt without an answer keeps the group, as no does.
 				if (group.getName().equals(grpname)) {
 					String msg = grpname + "已存在， 是否替换？";
 					n = JOptionPane.showConfirmDialog(this, msg,
 						"实时历史趋势",
 						JOptionPane.YES_NO_OPTION,
 						JOptionPane.WARNING_MESSAGE);
-					if (n == JOptionPane.NO_OPTION)
+					if (n != JOptionPane.YES_OPTION)
 						return;
 				}
 			}
@@ -170,9 +169,9 @@ implements  WindowListener, ActionListener {
 		else {
 			String msg = "请输入趋势组名!";
 			JOptionPane.showMessageDialog(this, msg);
+			// The dialog stays open so that a name can be entered.
+			return;
 		}
-		// Reached on every path that does not return, so the dialog also closes after the
-		// empty-name message.
 		dispose();
 	}
 

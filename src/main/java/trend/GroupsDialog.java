@@ -907,6 +907,7 @@ public class GroupsDialog extends
 					}
 				}catch ( ParseException e1){
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(this, "日期格式错误，请确认输入!");
 					return ;
 				}
 			}else if( rangeInt == 2 ){
@@ -968,6 +969,8 @@ public class GroupsDialog extends
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(this, "日期格式错误，请确认输入!");
+				return ;
 			}
 		}
 		
@@ -1813,7 +1816,7 @@ public class GroupsDialog extends
 			if (f.exists()) {
 				String msg = new StringBuffer(f.getName()).append("已存在， 是否替换已有文件？").toString();
 				int rev2 = JOptionPane.showConfirmDialog(this, msg, "数据快照工具", JOptionPane.YES_NO_OPTION,JOptionPane.WARNING_MESSAGE);
-				if (rev2 == JOptionPane.NO_OPTION) {
+				if (rev2 != JOptionPane.YES_OPTION) {
 					return;
 				}
 			}
@@ -1871,9 +1874,9 @@ public class GroupsDialog extends
 		System.out.println(new StringBuffer("File path=").append(newFilePath).toString());
 		
 		loadNewGroups(newFilePath, null);
-		}
-		// Runs even when the chooser is cancelled.
+		// Only a chosen file enables 另存; a cancelled chooser leaves it as it was.
 		saveAsJButton.setEnabled(true);
+		}
 	}
 	
 	/**
@@ -1947,7 +1950,7 @@ public class GroupsDialog extends
 				if (f.exists()) {
 					String msg = new StringBuffer(f.getName()).append("已存在， 是否替换已有文件？").toString();
 					int rev2 = JOptionPane.showConfirmDialog(this, msg, "数据快照工具", JOptionPane.YES_NO_OPTION,JOptionPane.WARNING_MESSAGE);
-					if (rev2 == JOptionPane.NO_OPTION) {
+					if (rev2 != JOptionPane.YES_OPTION) {
 						return;
 					}
 				}

@@ -29,7 +29,9 @@ public class SaveAction implements ActionListener {
         if (sfile == null) {
             return;
         }
-        saveAsciiFile(sfile.getPath());
+        if (saveAsciiFile(sfile.getPath()) == -1) {
+            JOptionPane.showMessageDialog(parent, sfile.getPath() + "无法写入，数据未保存！");
+        }
     }
 
 	/**
@@ -88,14 +90,14 @@ public class SaveAction implements ActionListener {
             {
                 String msg = new StringBuffer(f.getName())
                              .append("已存在， 是否替换已有文件？").toString();
-                // Only NO (1) declines. Closing the prompt returns CLOSED_OPTION and the file is
-                // still returned.
+                // Only YES (0) replaces. Closing the prompt returns CLOSED_OPTION and declines,
+                // as NO does.
                 int result = JOptionPane.showConfirmDialog(parent, msg, "示例图表",
 						   JOptionPane.YES_NO_OPTION, 
 						   JOptionPane.WARNING_MESSAGE);
 		    
-                // NO
-                if( result == 1 )
+                // NO or closed
+                if( result != JOptionPane.YES_OPTION )
                     return null;
             }
             return f;

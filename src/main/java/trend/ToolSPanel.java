@@ -309,11 +309,11 @@ public class ToolSPanel extends JPanel implements ActionListener,MouseMotionList
     }
   }
   /**
-   * Lets the frame sync the mode button when the mode changes elsewhere. The tooltip is not
-   * updated here.
+   * Lets the frame sync the mode button and its tooltip when the mode changes elsewhere.
    */
   public void changeButtonStatus(boolean argBoolean){
     realOrHistoryJButton.setSelected(argBoolean);
+    realOrHistoryJButton.setToolTipText(argBoolean ? "实时/历史--目前状态为实时" : "实时/历史--目前状态为历史");
   }
 
   public void mouseDragged(MouseEvent e) {

@@ -72,7 +72,7 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
     TrendProperties        myProperties=null;
     TrendProperties        myRequestProperties=null;
     public RefreshThread        refresher=null;
-    boolean      	       activeFlag=false;
+    volatile boolean      	       activeFlag=false;
     Color                  backColor=Color.black;
     int                    numPoints=0;
     int                    trendMode=0;
@@ -1287,7 +1287,7 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
     {
         String[] names = new String[8];
         for (int i=0; i<8; i++)
-	       if (plotPoint != null && plotPoint[i] != null)
+	       if (plotPoint != null && i < plotPoint.length && plotPoint[i] != null)
 	         names[i] = plotPoint[i].getName();
 	    return names;
     }
@@ -1666,7 +1666,8 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
     
     /**
      * Clearing activeFlag ends the refresher loop, and interrupt wakes it from sleep so it exits
-     * without waiting out a full update period.
+     * without waiting out a full update period. The refresher's last pass ends before this returns,
+     * so it never adds data to the points that come next.
      */
     public void stopUpdate()
     {
@@ -1675,7 +1676,8 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 	if( refresher != null)
 	    refresher.interrupt();
 	try{
-	   Thread.sleep(10);
+	   if( refresher != null)
+	       refresher.join();
 	}catch ( Exception e) {}
         refresher = null;
 		
@@ -2009,18 +2011,18 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
     
     public void drawHSRCompareTrendPrint(Graphics g)
     {
-        int canvasWidth = getSize().width;
-		int canvasHeight = getSize().height;
+        int canvasWidth = 750;
+		int canvasHeight = 570;
 		if ((canvasWidth <= 0)||(canvasHeight <= 0))
 		    return;
-		int w = canvasWidth - leftX - rightX - 1;
+		int w = canvasWidth - leftXPrint - rightXPrint - 1;
 		int h = canvasHeight - bottomYPrint - topYPrint - 1;
 		if( (w <= 0)||(h <= 0) )
 		    return;
 	    g.setColor(backColor);
-	    g.fillRect(leftX,topYPrint,w,h);
-	    drawGrid(g, leftX, topYPrint, w, h);
-	    drawTimeLables(g, leftX, topYPrint, w, h);
+	    g.fillRect(leftXPrint,topYPrint,w,h);
+	    drawGrid(g, leftXPrint, topYPrint, w, h);
+	    drawTimeLables(g, leftXPrint, topYPrint, w, h);
 	    
 	    Date tempdate=new Date(0);
 		GregorianCalendar tempGregorianCalendar = new GregorianCalendar();
@@ -2032,15 +2034,15 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 			if (plotPoint != null && plotPoint[i] != null && plotPoint[i].isValid())
 			{
 				if(this.plotPoint[i].getDisplayFlag())
-	            plotPoint[i].drawHisTrend(g,tempdate,tempGregorianCalendar.getTime(),leftX, topYPrint, w, h);
+	            plotPoint[i].drawHisTrend(g,tempdate,tempGregorianCalendar.getTime(),leftXPrint, topYPrint, w, h);
 			}
 		}
     }
 	
 	
 	/**
-	 * Prints a snapshot of the panel through PaintContent on one landscape page. Exceptions are
-	 * swallowed.
+	 * Prints a snapshot of the panel through PaintContent on one landscape page. A failure is
+	 * shown in a message, as print2 does.
 	 */
 	public void print()
 	{
@@ -2056,7 +2058,9 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 		    if (pj.printDialog())
 			   pj.print();
 	    }
-	    catch (Exception e) { }
+	    catch (Exception e) {
+	    	JOptionPane.showMessageDialog(this,e);
+	    }
 	}
 	
     /**

@@ -32,7 +32,7 @@ public class TrendDataViewModel extends AbstractTableModel {
     for (int i = 0; i < data.length; i++){
       for (int j = 0; j < headers.length; j++){
         // For 3 rows, i=0 writes target row 2, i=1 writes row 1, and i=2 writes row 0.
-        if (data[data.length-i-1][j] instanceof String) {
+        if (data[i][j] instanceof String) {
           rows[data.length-i-1][j]=  (String) data[i][j];
         }else {
           rows[data.length-i-1][j] = data[i][j].toString();

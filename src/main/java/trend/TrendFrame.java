@@ -102,7 +102,7 @@ public class TrendFrame extends JFrame
         Dimension tmpDim = jScrollPane.getPreferredSize();
         // Only the height follows the drag. The width stays at the preferred width, and pack then
         // lays the frame out around the new size.
-        jScrollPane.setSize(new Dimension(tmpDim.width, evt.getY()));
+        jScrollPane.setPreferredSize(new Dimension(tmpDim.width, evt.getY()));
         jScrollPane.repaint();
         TrendFrame.this.repaint();
         TrendFrame.this.pack();

@@ -117,6 +117,8 @@ public class TrendImage extends JPanel {
 
             fontMetrics = g.getFontMetrics();
 
+            g.dispose();
+
         }
 
         if (fontMetrics != null) {
@@ -353,6 +355,8 @@ public class TrendImage extends JPanel {
 
         }
 
+        g.dispose();
+
     }
     
    public void updateImagePrint(boolean printFlag) {
@@ -439,7 +443,7 @@ public class TrendImage extends JPanel {
            	 }
         	}
         }
-       
+        g.dispose();
 
     }
     
@@ -466,6 +470,8 @@ public class TrendImage extends JPanel {
         g.setColor(parent.getBackground());
 
         g.fillRect(0, 0, imageWidth, imageHeight);
+
+        g.dispose();
 
     }
 

@@ -315,6 +315,8 @@ public class TrendLabels extends JPanel {
 
         ledding = fontMetrics.getLeading();
 
+        graphics.dispose();
+
     }
 
     // Returns the maximum pixel width of the strings for

@@ -255,6 +255,7 @@ public class TrendLabelsForPrint {
 	maxAscent = fontMetrics.getMaxAscent();
 	maxDescent = fontMetrics.getMaxDescent();
 	ledding = fontMetrics.getLeading();
+	g.dispose();
     }
 
     /**

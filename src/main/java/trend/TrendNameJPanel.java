@@ -208,15 +208,15 @@ public class TrendNameJPanel extends JPanel implements ActionListener {
 
 
     /**
-     * Rows with an empty name are skipped, so indexes in the result are compacted and need not
-     * match row numbers. The bar limit getters apply the same name filter, which keeps their
+     * Rows with an empty or blank name are skipped, so indexes in the result are compacted and need
+     * not match row numbers. The bar limit getters apply the same name filter, which keeps their
      * arrays parallel to this one.
      */
     public String[] getPointNames() {
 	Vector names = new Vector();
 	for (int ix = 0; ix < numPoints; ix++) {
 	    String pntName = pointNameField[ix].getText();
-	    if (pntName != null && pntName.length() > 0) {
+	    if (pntName != null && pntName.trim().length() > 0) {
 		names.addElement(pntName);
 	    }
 	}
@@ -308,7 +308,7 @@ public class TrendNameJPanel extends JPanel implements ActionListener {
 	Vector newBottomBarLimits = new Vector();
 	for (int ix = 0; ix < numPoints; ix++) {
 	    componentNameStr = pointNameField[ix].getText();
-	    if (componentNameStr != null && componentNameStr.length()>0) {
+	    if (componentNameStr != null && componentNameStr.trim().length()>0) {
 		String bottomBarHigh = bottomBarField[ix].getText();
 		newBottomBarLimits.addElement(bottomBarHigh);
 	    }

@@ -322,6 +322,9 @@ public class TrendPoint {
                 }
 
                 break;
+            } else {
+                // past the newest sample the last value holds
+                v = tpd.getValue();
             }
 
         }
@@ -330,7 +333,7 @@ public class TrendPoint {
         return valueString;
     }
 
-    // 取指定时刻的值; 找不到时为 0
+    // 取指定时刻的值; 没有数据或早于第一条数据时为 0
     public String getHSRValueString(Date date)
     {
         long time = date.getTime();
@@ -361,6 +364,9 @@ public class TrendPoint {
                 }
 
                 break;
+            } else {
+                // past the newest sample the last value holds
+                v = tpd.getValue();
             }
 
         }

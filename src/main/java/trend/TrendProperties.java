@@ -56,6 +56,8 @@ public class TrendProperties {
 
     /**
      * 生成一个新的设置对象; 点属性对象与原对象共用.
+     * The point entries are copied as they are, so the compare entries, which share one name,
+     * all stay.
      **/
     public TrendProperties getClonedCopy() {
         TrendProperties clonedCopy = new TrendProperties();
@@ -65,10 +67,13 @@ public class TrendProperties {
         clonedCopy.setNewIntervalSeconds(timeLength);
         clonedCopy.setEndTime(endTime);
         clonedCopy.setBackColor(backColor);
+        clonedCopy.setPointcompareDate(pointcompareDate);
+        clonedCopy.setPointcompareName(pointcompareName);
+        clonedCopy.setPointCompareTimelength(PointCompareTimelength);
         int count = pointProperties.size();
         for (int index = 0; index < count; index++) {
             TrendPointProperties trendpointproperties = (TrendPointProperties) pointProperties.elementAt(index);
-            clonedCopy.addPointProperties(trendpointproperties);
+            clonedCopy.pointProperties.addElement(trendpointproperties);
         }
         return clonedCopy;
     }

@@ -43,7 +43,8 @@ public class ButtonListener extends MouseAdapter
     public void mouseExited(MouseEvent event)
     {
         // 1.基本条件
-        if (source.isEnabled())
+        // A button disabled while the pointer was over it loses its border too.
+        if (source.isBorderPainted())
         {
             // 2.对象响应
             source.setBorderPainted(false);

@@ -87,7 +87,8 @@ public class ReviewParser
 		double f = argValue;
 		int dn;
 		dn = argDotlen;
-		int i, k;
+		int i;
+		long k;
 		// The scale is 10 to the power of the decimal count, e.g. 2 gives 100; a negative count is
 		// treated as 0.
 		float f1 = 1.0f;
@@ -119,9 +120,9 @@ public class ReviewParser
 		}
 		// 得到根据小数点的位数忽略后面的数值的数值，前提是得到尽量准确的值
 		if (f >= 0.0)
-        k = (int) (f * f1 + 0.5);
+        k = (long) (f * f1 + 0.5);
 		else
-        k = (int) (f * f1 - 0.5);
+        k = (long) (f * f1 - 0.5);
 
 		// 数字改变为字符串类型
 		s = String.valueOf(k);

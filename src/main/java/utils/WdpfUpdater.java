@@ -81,10 +81,12 @@ public class WdpfUpdater extends Thread {
   } // run
 
   synchronized void performUpdates() {
-    int nObs = updateList.size();
+    // A pass works on a copy, so an observer leaving during the pass moves no other one.
+    Vector observers = (Vector) updateList.clone();
+    int nObs = observers.size();
     for(int i = 0; i < nObs; i++) {
       WdpfObserver observer;
-      observer = (WdpfObserver) updateList.elementAt(i);
+      observer = (WdpfObserver) observers.elementAt(i);
       observer.updateField();
       // Stops the pass if an observer removed the last registration during its callback.
       if(activeFlag == false) return;

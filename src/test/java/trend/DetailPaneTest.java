@@ -26,11 +26,8 @@ public class DetailPaneTest extends TrendTestSupport {
     assertEquals("给水流量", row.l3.getText());
     onEdt(() -> frame.refreshTableData(new String[] {plot().plotPoint[0].getLeastData(), plot().plotPoint[1].getLeastData()}));
     assertEquals("20.00          t/h", row.l4.getText());
-    onEdt(() -> {
-      JCheckBox box = row.ck;
-      box.setSelected(false);
-      box.dispatchEvent(new MouseEvent(box, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
-    });
+    JCheckBox box = row.ck;
+    onEdt(box::doClick);
     assertFalse(plot().plotPoint[1].getDisplayFlag());
     assertEquals(2, plot().getRowData()[0].length);
     // right-click on a row's name > 颜色: the curve and the settings dialog take the chosen colour
@@ -44,6 +41,10 @@ public class DetailPaneTest extends TrendTestSupport {
     });
     assertEquals(Color.blue, plot().plotPoint[1].drawColor);
     assertEquals(Color.blue, GroupsDialog.mySelf.getColor(1));
+    // a drag over the pane sizes it to the mouse height
+    onEdt(() -> frame.jScrollPane.dispatchEvent(new MouseEvent(frame.jScrollPane, MouseEvent.MOUSE_DRAGGED, 0,
+                                                               InputEvent.BUTTON1_DOWN_MASK, 5, 80, 1, false, MouseEvent.BUTTON1)));
+    assertEquals(80, frame.jScrollPane.getHeight());
     // 状态栏 collapses the pane
     onEdt(frame.toolSPanel.detailMaxJbutton::doClick);
     assertEquals(0, frame.jScrollPane.getPreferredSize().height);

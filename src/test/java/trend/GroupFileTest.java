@@ -6,8 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.swing.JFileChooser;
 
 import org.junit.Test;
 
@@ -75,5 +78,28 @@ public class GroupFileTest extends TrendTestSupport {
     choose(() -> frame.operateFile(1), file);
     assertArrayEquals(new Object[] {"----------", "锅炉"}, groups(GroupsDialog.mySelf));
     assertTrue(GroupsDialog.mySelf.newFilePath.endsWith("groups.xml"));
+  }
+
+  @Test
+  public void saveDialogAsksForANameAndAClosedPromptKeepsTheGroup() throws Exception {
+    GroupsDialog dialog = prepare(10, "AI1");
+    // a cancelled 导入 opens no file, so 另存 stays disabled
+    answer(dialog.importJButton::doClick, w -> find(w, JFileChooser.class).cancelSelection());
+    assertFalse(dialog.saveAsJButton.isEnabled());
+    choose(dialog.newJButton::doClick, new File(home, "groups"));
+    onEdt(() -> dialog.newTrendNamePanel.setPointNames(new String[] {"AI1"}, false));
+    saveAs(dialog.saveJButton::doClick, "锅炉");
+    onEdt(() -> dialog.newTrendNamePanel.setPointNames(new String[] {"AI2"}, false));
+    javax.swing.SwingUtilities.invokeLater(dialog.saveAsJButton::doClick);
+    for (int wait = 0; wait < 500 && showing(GroupSaveDialog.class) == null; wait++) Thread.sleep(20);
+    GroupSaveDialog save = showing(GroupSaveDialog.class);
+    assertEquals("请输入趋势组名!", message(save.okButton::doClick));
+    assertTrue(save.isShowing());
+    onEdt(() -> save.nameField.setText("锅炉"));
+    answer(save.okButton::doClick, w -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+    assertTrue(save.isShowing());
+    onEdt(save.cancelButton::doClick);
+    select(dialog, 1);
+    assertArrayEquals(new String[] {"AI1"}, dialog.newTrendNamePanel.getPointNames());
   }
 }

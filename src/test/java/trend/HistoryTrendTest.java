@@ -33,6 +33,12 @@ public class HistoryTrendTest extends TrendTestSupport {
     assertEquals("时间长度必须小于等于31天，请确认输入!", message(dialog::displayPoints));
     setHistory(dialog, "2026-01-01 10:10", "2026-01-01 10:10");
     assertEquals("结束时间必须大于开始时间，请确认输入!", message(dialog::displayPoints));
+    // 开始/时间段 after 清除 has no start date
+    onEdt(() -> {
+      dialog.rangeCBX.setSelectedIndex(0);
+      dialog.dateField1.setText("");
+    });
+    assertEquals("日期格式错误，请确认输入!", message(dialog::displayPoints));
     prepare(10);
     assertEquals("请输入点名！", message(dialog::displayPoints));
     assertEquals(0, plot().numPoints);

@@ -1,5 +1,6 @@
 package trend;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ public class LiveTrendTest extends TrendTestSupport {
     showLive(5, "AI1", "AI2");
     assertEquals(0, plot().trendMode);
     assertEquals(500, plot().updateRate);
+    assertArrayEquals(new String[] {"AI1", "AI2", null, null, null, null, null, null}, plot().getPointNames());
     // the samples of the last 5 minutes: 15 s, 45 s, ... 285 s ago
     assertEquals(10, plot().plotPoint[0].getSaveDataSize());
     assertEquals(40.0, plot().plotPoint[0].getSaveDataObject(0).getValue(), 0);
@@ -35,6 +37,17 @@ public class LiveTrendTest extends TrendTestSupport {
     prepare(4, "AI1");
     assertEquals("时间长度必须大于等于5分钟，请确认输入!", message(dialog::displayPoints));
     assertEquals(2, plot().numPoints);
+  }
+
+  @Test
+  public void blankRowsAreSkippedAndLimitsStayWithTheirPoints() throws Exception {
+    GroupsDialog dialog = prepare(10, "AI1", "  ", "AI2");
+    onEdt(() -> {
+      dialog.newTrendNamePanel.setTopBarLimits(new String[] {"95", "", "80"});
+      dialog.displayPoints();
+    });
+    assertEquals(2, plot().numPoints);
+    assertEquals(80.0, plot().plotPoint[1].topBar, 0);
   }
 
   double last(int point) {

@@ -97,6 +97,8 @@ public class PartsTest extends TrendTestSupport {
     // WIDTH pads one more than the gap
     assertEquals("3.14       ", ReviewParser.getDecimalString(3.14159, 10, 2, 1));
     assertEquals("-0.05 ", ReviewParser.getDecimalString(-0.046, 5, 2, 1));
+    assertEquals("30000000.25 ", ReviewParser.getDecimalString(30000000.25, 11, 2, 1));
+    assertEquals("-30000000.25 ", ReviewParser.getDecimalString(-30000000.25, 12, 2, 1));
     assertEquals("  abc", ReviewParser.getLengthString("abc", 5, 0));
     assertEquals("ab", ReviewParser.getLengthString("abcdef", 2, 0));
     assertEquals("ALIGN", ReviewParser.getLengthString("abc", 5, 7));

@@ -57,6 +57,9 @@ public class PickTimeTest extends TrendTestSupport {
     assertEquals(decimal(10), step.getSSValueString(new Date(1500)));
     assertEquals(decimal(10), digital.getHSRValueString(new Date(1999)));
     assertEquals(decimal(20), linear.getHSRValueString(new Date(2000)));
+    // past the newest sample the last value holds
+    assertEquals(decimal(20), linear.getSSValueString(new Date(2500)));
+    assertEquals(decimal(20), step.getHSRValueString(new Date(2500)));
     // before the first sample: N/A live, 0 in history
     assertEquals("N/A", linear.getSSValueString(new Date(999)));
     assertEquals(decimal(0), linear.getHSRValueString(new Date(999)));

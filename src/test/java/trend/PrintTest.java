@@ -47,6 +47,27 @@ public class PrintTest extends TrendTestSupport {
   }
 
   @Test
+  public void aComparePrintFillsThePrintArea() throws Exception {
+    TrendProperties compare = new TrendProperties();
+    compare.setTrendMode(2);
+    compare.setPointcompareName("AI1");
+    compare.setPointCompareTimelength(1);
+    compare.setPointcompareDate(new java.util.Date[] {date("2026-01-01 10:00:00")});
+    TrendPointProperties point = new TrendPointProperties("AI1");
+    point.setColor(Color.yellow);
+    compare.pointProperties.add(point);
+    onEdt(() -> frame.setTrendProperties(compare));
+    TrendCanvas plot = plot();
+    BufferedImage page = new BufferedImage(850, 600, BufferedImage.TYPE_INT_RGB);
+    PageFormat landscape = new PageFormat();
+    landscape.setOrientation(PageFormat.LANDSCAPE);
+    onEdt(() -> plot.print(page.createGraphics(), landscape, 0));
+    plot.syncInsetsPrint();
+    // the hour runs to the right edge of the 750 x 570 print area
+    assertTrue(count(page, Color.yellow, 750 - plot.rightXPrint - 20, plot.topYPrint, 750 - plot.rightXPrint, 570 - plot.bottomYPrint) > 0);
+  }
+
+  @Test
   public void printWithoutPointsAsksForPoints() throws Exception {
     assertEquals("请先选择趋势点信息，再打印！", message(() -> frame.printMI_action(null, 2)));
   }

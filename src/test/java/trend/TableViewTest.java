@@ -67,5 +67,8 @@ public class TableViewTest extends TrendTestSupport {
     assertEquals(2, rows.length);
     assertArrayEquals(new Object[] {plot().dateformat.format(new Date(1000)), "****", "1.0"}, rows[0]);
     assertArrayEquals(new Object[] {plot().dateformat.format(new Date(3000)), "3.0", "33.0"}, rows[1]);
+    // a cell that is not text gives its own text, whatever the mirrored row holds
+    TrendDataViewModel mixed = new TrendDataViewModel(new Object[][] {{"a", 1.5f}, {"b", "x"}}, new String[] {"时间", "P"}, new int[] {0});
+    assertEquals("1.5", mixed.getValueAt(1, 1));
   }
 }

@@ -41,4 +41,20 @@ public class TrendPropertiesTest {
     properties.setNewIntervalSeconds(60);
     assertEquals(new Date(940000), properties.getClonedCopy().getStartTime());
   }
+
+  @Test
+  public void aCloneKeepsTheComparedPeriods() {
+    TrendProperties properties = new TrendProperties();
+    properties.setTrendMode(2);
+    properties.setPointcompareName("AI1");
+    properties.setPointCompareTimelength(3);
+    properties.setPointcompareDate(new Date[] {new Date(0), new Date(3600000)});
+    properties.pointProperties.add(new TrendPointProperties("AI1"));
+    properties.pointProperties.add(new TrendPointProperties("AI1"));
+    TrendProperties copy = properties.getClonedCopy();
+    assertEquals(2, copy.getPointCount());
+    assertEquals(2, copy.pointProperties.size());
+    assertEquals("AI1", copy.getPointcompareName());
+    assertEquals(3, copy.getPointCompareTimelength());
+  }
 }
