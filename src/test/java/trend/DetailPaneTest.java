@@ -7,7 +7,6 @@ import java.awt.Color;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
-import javax.swing.JCheckBox;
 import javax.swing.JColorChooser;
 import javax.swing.JMenuItem;
 import javax.swing.MenuSelectionManager;
@@ -26,8 +25,7 @@ public class DetailPaneTest extends TrendTestSupport {
     assertEquals("给水流量", row.l3.getText());
     onEdt(() -> frame.refreshTableData(new String[] {plot().plotPoint[0].getLeastData(), plot().plotPoint[1].getLeastData()}));
     assertEquals("20.00          t/h", row.l4.getText());
-    JCheckBox box = row.ck;
-    onEdt(box::doClick);
+    onEdt(row.ck::doClick);
     assertFalse(plot().plotPoint[1].getDisplayFlag());
     assertEquals(2, plot().getRowData()[0].length);
     // right-click on a row's name > 颜色: the curve and the settings dialog take the chosen colour
