@@ -179,7 +179,7 @@ public class GroupsDialog extends
 		
 		// Eight slots, matching the eight rows of the colour tab and the eight name rows of
 		// TrendNameJPanel.
-		colorDisplay = new ColorDisplay[8];
+		colorDisplay = new ColorDisplay[TrendProperties.MAX_TREND_POINTS];
 
 		setTitle(localeStrings.getString("GroupTitle"));
 
@@ -285,7 +285,7 @@ public class GroupsDialog extends
 		ja.setBorder(titledBorder);
 		// Eight rows, matching the eight colours; displayPoints pairs point i with
 		// colorDisplay[i].
-		newTrendNamePanel = new TrendNameJPanel(8, "趋势点");
+		newTrendNamePanel = new TrendNameJPanel(TrendProperties.MAX_TREND_POINTS, "趋势点");
 		
 		//center JPanel
 		JPanel pjPanel = new JPanel(new FlowLayout( FlowLayout.LEFT ));
@@ -401,7 +401,7 @@ public class GroupsDialog extends
 		gridLayout.setConstraints(trendJLabel, constraints);
 		panel.add(trendJLabel);
 
-		for (int i = 0; i < 8; ++i) {
+		for (int i = 0; i < TrendProperties.MAX_TREND_POINTS; ++i) {
 			String key = localeStrings.getString(new StringBuffer(
 					"DefaultColor").append(i + 1).toString());
 			Color color = ColorParser.getColor(key);
@@ -1242,7 +1242,7 @@ public class GroupsDialog extends
 		
 		//清空right panel
 		if (newTrendNamePanel != null) {
-			for (int i = 0; i < 8; ++i) {
+			for (int i = 0; i < TrendProperties.MAX_TREND_POINTS; ++i) {
 				newTrendNamePanel.clearNameBarItem(i);
 				newTrendNamePanel.clearTopBarItem(i);
 				newTrendNamePanel.clearBottomBarItem(i);
@@ -1261,7 +1261,7 @@ public class GroupsDialog extends
 		
 		// The placeholder entry just clears the editor.
 		if("----------".equals(argGroupname)){
-			for (int i = 0; i < 8; ++i) {
+			for (int i = 0; i < TrendProperties.MAX_TREND_POINTS; ++i) {
 				newTrendNamePanel.clearNameBarItem(i);
 				newTrendNamePanel.clearTopBarItem(i);
 				newTrendNamePanel.clearBottomBarItem(i);
@@ -1318,7 +1318,7 @@ public class GroupsDialog extends
 		// The editor is cleared only when points were found, so an empty group or a parse error
 		// keeps what was shown before.
 		if( nn != null && nn.length > 0 ) {
-			for (int i = 0; i < 8; ++i) {
+			for (int i = 0; i < TrendProperties.MAX_TREND_POINTS; ++i) {
 				newTrendNamePanel.clearNameBarItem(i);
 				newTrendNamePanel.clearTopBarItem(i);
 				newTrendNamePanel.clearBottomBarItem(i);

@@ -75,7 +75,7 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
     volatile boolean      	       activeFlag=false;
     Color                  backColor=Color.black;
     int                    numPoints=0;
-    int                    trendMode=0;
+    int                    trendMode=TrendProperties.LIVE_TREND_MODE;
     int                    leftX=40;
     int                    rightX=100;
     int                    topY=80;
@@ -251,7 +251,7 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 		beginPoint=p;
 		// A zoom started from the live view is marked, so releasing can switch to a fixed window
 		// or go back to live data.
-		if ((trendMode == 0) ){
+		if ((trendMode == TrendProperties.LIVE_TREND_MODE) ){
 			zoomSSFlag=true;
 		}
     }
@@ -281,7 +281,7 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 		if((canvasHeight - p.y < bottomY)&&(p.x>leftX) && (p.x<leftX+w))
 		{
 			// Panning only applies to history mode that is not tied to a live zoom.
-			if(trendMode != 1||zoomSSFlag)
+			if(trendMode != TrendProperties.HISTORICAL_TREND_MODE||zoomSSFlag)
 			{     
 			   return;
 			}
@@ -380,7 +380,7 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 
 		if((canvasHeight - p.y < bottomY)&&(p.x>leftX) && (p.x<leftX+w))
 		{
-			if(trendMode != 1||zoomSSFlag)
+			if(trendMode != TrendProperties.HISTORICAL_TREND_MODE||zoomSSFlag)
 			{     
 			   return;
 			}
@@ -425,10 +425,10 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 			{
 				// From live mode, a right drag turns the view into a fixed history window and
 				// stops the refresher. A left drag reloads the live properties.
-				if((trendMode != 1)&&(!zoomSSFlag)){
+				if((trendMode != TrendProperties.HISTORICAL_TREND_MODE)&&(!zoomSSFlag)){
 					if(p.x>zoomBeginPointX+10)
 					{
-						trendMode=1;
+						trendMode=TrendProperties.HISTORICAL_TREND_MODE;
 						stopUpdate();
 						int startx=zoomBeginPointX-leftX;
 						int endx=p.x-leftX;
@@ -552,7 +552,7 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 	    }
 		
 		// In live mode with no zoom flag, picking is allowed only while the refresher runs.
-		if((!zoomSSFlag)&&(trendMode ==0)&& !activeFlag  ){
+		if((!zoomSSFlag)&&(trendMode ==TrendProperties.LIVE_TREND_MODE)&& !activeFlag  ){
 			return;
 		}
 		
@@ -628,7 +628,7 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 		{     
 			return;
 		}
-		if((operType == 0) && (trendMode == 1) && (!zoomSSFlag))
+		if((operType == 0) && (trendMode == TrendProperties.HISTORICAL_TREND_MODE) && (!zoomSSFlag))
 		{   long difLong=0;	 		 
             difLong=endDate.getTime()-beginDate.getTime();
 		    endDate=new Date(beginDate.getTime());
@@ -651,7 +651,7 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 			
 			repaint();
 		}
-		else if((operType == 1) && (trendMode ==1) && (!zoomSSFlag) )
+		else if((operType == 1) && (trendMode ==TrendProperties.HISTORICAL_TREND_MODE) && (!zoomSSFlag) )
 		{   long difLong=0;			 
             difLong=endDate.getTime()-beginDate.getTime();			
 		    beginDate=new Date(endDate.getTime());
@@ -678,11 +678,11 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 		{     
             // Zooming from live mode sets zoomSSFlag, so the branch below stops the refresher and
             // keeps the live properties for returning.
-            if(trendMode == 0){
+            if(trendMode == TrendProperties.LIVE_TREND_MODE){
 				zoomSSFlag=true; 
 		    }
-			if((trendMode != 1)&&(!zoomSSFlag)){
-		      trendMode=1;
+			if((trendMode != TrendProperties.HISTORICAL_TREND_MODE)&&(!zoomSSFlag)){
+		      trendMode=TrendProperties.HISTORICAL_TREND_MODE;
 		      stopUpdate();
 		       long diff=endDate.getTime()-beginDate.getTime();
 		       // Keeps the middle half of the window. For diff 600000, the new window is
@@ -736,13 +736,13 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 		}
 		else if (operType == 3)
 		{
-			if(trendMode == 0){
+			if(trendMode == TrendProperties.LIVE_TREND_MODE){
 				zoomSSFlag=true; 
 			}
 		    
 			// This branch only runs when trendMode is neither 0 nor 1, since mode 0 has just set
 			// zoomSSFlag.
-			if((trendMode != 1)&&(!zoomSSFlag)){
+			if((trendMode != TrendProperties.HISTORICAL_TREND_MODE)&&(!zoomSSFlag)){
 			   zoomSSFlag=false; 
 			   setTrendProperties(zoomSSProperties);
 			   requestSSHistoryData();
@@ -936,7 +936,7 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 	   processTrendProperties();
 	   repaint();
 	   parent.adjustJFrame(parent.realOrHistoryFlag);
-	   if(trendMode== 0)
+	   if(trendMode== TrendProperties.LIVE_TREND_MODE)
 			beginUpdate();
 	   return; 
     }
@@ -951,11 +951,11 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 	  if(myRequestProperties != null)
 	  {
 	   trendMode = myRequestProperties.getTrendMode();
-	   if(trendMode == 0)
+	   if(trendMode == TrendProperties.LIVE_TREND_MODE)
 	   {
 		 setZoomSSFlag(true);	   
 	   }
-	   if(trendMode == 1)
+	   if(trendMode == TrendProperties.HISTORICAL_TREND_MODE)
 	   {
          setZoomSSFlag(false);
 	   }
@@ -979,7 +979,7 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 				String topBar = pointProperties.getHighLimit();
 				String botBar = pointProperties.getLowLimit();
 			}
-			if(trendMode==1){
+			if(trendMode==TrendProperties.HISTORICAL_TREND_MODE){
 			    requestHistoryData(true);
 			}
 			else if(trendMode==2){
@@ -1285,8 +1285,8 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
     
     public String[] getPointNames()
     {
-        String[] names = new String[8];
-        for (int i=0; i<8; i++)
+        String[] names = new String[TrendProperties.MAX_TREND_POINTS];
+        for (int i=0; i<TrendProperties.MAX_TREND_POINTS; i++)
 	       if (plotPoint != null && i < plotPoint.length && plotPoint[i] != null)
 	         names[i] = plotPoint[i].getName();
 	    return names;
@@ -1473,9 +1473,9 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
         if(numPoints <= 0) 
 	   	       return;
 	    int mode = myProperties.getTrendMode();
-		if (mode == 0)
+		if (mode == TrendProperties.LIVE_TREND_MODE)
 		    drawSSTrend(g);
-		else if (mode == 1)
+		else if (mode == TrendProperties.HISTORICAL_TREND_MODE)
 		    drawHSRTrend(g);
 		else if (mode == 2)
 			drawHSRCompareTrend(g);
@@ -1939,9 +1939,9 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 	   	       return;
 			
 	    	int mode = myProperties.getTrendMode();
-			if (mode == 0)
+			if (mode == TrendProperties.LIVE_TREND_MODE)
 		    	drawSSTrendPrint(g);
-			else if (mode == 1)
+			else if (mode == TrendProperties.HISTORICAL_TREND_MODE)
 		    	drawHSRTrendPrint(g);
 			else if (mode == 2)
 				drawHSRCompareTrendPrint(g);
@@ -2226,9 +2226,9 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 		    {
 		        if (canvas.plotPoint[i].isValid())
 			{
-			    if(canvas.trendMode==0)
+			    if(canvas.trendMode==TrendProperties.LIVE_TREND_MODE)
 			    	valueList.add(canvas.plotPoint[i].getSSValueString(canvas.pickDate));
-			    else if(canvas.trendMode==1)
+			    else if(canvas.trendMode==TrendProperties.HISTORICAL_TREND_MODE)
 			    	valueList.add(canvas.plotPoint[i].getHSRValueString(canvas.pickDate));
 				else if(canvas.trendMode==2)
 				{	

@@ -221,7 +221,7 @@ public class TrendFrame extends JFrame
   public void doMiniTrend(String pointname) {
     String s = new String(pointname);
     TrendProperties trendproperties = new TrendProperties();
-    trendproperties.setTrendMode(0);
+    trendproperties.setTrendMode(TrendProperties.LIVE_TREND_MODE);
     trendproperties.setNewIntervalSeconds(600);
     TrendPointProperties tpp = new TrendPointProperties(s);
     GroupsDialog myDialog = GroupsDialog.getDialog(this);
@@ -239,7 +239,7 @@ public class TrendFrame extends JFrame
   public void doHisTrend(String pointname,java.util.Date endTime) {
     String s = new String(pointname);
     TrendProperties trendproperties = new TrendProperties();
-    trendproperties.setTrendMode(1);
+    trendproperties.setTrendMode(TrendProperties.HISTORICAL_TREND_MODE);
     trendproperties.setEndTime(endTime);
     TrendPointProperties tpp = new TrendPointProperties(s);
     GroupsDialog myDialog = GroupsDialog.getDialog(this);
