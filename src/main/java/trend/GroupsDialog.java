@@ -402,8 +402,7 @@ public class GroupsDialog extends
 		panel.add(trendJLabel);
 
 		for (int i = 0; i < TrendProperties.MAX_TREND_POINTS; ++i) {
-			String key = localeStrings.getString(new StringBuffer(
-					"DefaultColor").append(i + 1).toString());
+			String key = localeStrings.getString("DefaultColor" + (i + 1));
 			Color color = ColorParser.getColor(key);
 			// Fallback when the locale entry for this slot does not parse as a colour.
 			if (color == null)
@@ -657,7 +656,7 @@ public class GroupsDialog extends
 		if (arg == null || arg.length <= 0) return arg;
 		for (int i = 0; i < arg.length; ++i) {
 			if (arg[i] != null && arg[i].length() == 1) {
-				arg[i] = new StringBuffer("0").append(arg[i]).toString();
+				arg[i] = "0" + arg[i];
 			}
 		}
 		return arg;
@@ -881,12 +880,12 @@ public class GroupsDialog extends
 				}
 			}else if( rangeInt == 1 ){
 				try{
-					Date startDate = dFormat.parse(new StringBuffer(dateField1.getText())
-							.append("  ").append( (String) hourCBX1.getSelectedItem() )
-							.append(":").append((String) minuCBX1.getSelectedItem() ).toString());
-					Date endDate = dFormat.parse(new StringBuffer(dateField2.getText())
-							.append("  ").append((String) hourCBX2.getSelectedItem())
-							.append(":").append((String) minuCBX2.getSelectedItem()).toString());
+					Date startDate = dFormat.parse(dateField1.getText()
+							+ "  " + hourCBX1.getSelectedItem()
+							+ ":" + minuCBX1.getSelectedItem());
+					Date endDate = dFormat.parse(dateField2.getText()
+							+ "  " + hourCBX2.getSelectedItem()
+							+ ":" + minuCBX2.getSelectedItem());
 					
 					// Start must be strictly earlier than end, so an empty range is rejected.
 					if( startDate.getTime() >= endDate.getTime() ){
@@ -927,9 +926,9 @@ public class GroupsDialog extends
 		if( modeIndex ==1 ){
 			try {
 				if( rangeInt == 0 ){
-					Date sTimeDate = dFormat.parse(new StringBuffer(dateField1.getText())
-							.append("  ").append( (String) hourCBX1.getSelectedItem() )
-							.append(":").append((String) minuCBX1.getSelectedItem() ).toString());
+					Date sTimeDate = dFormat.parse(dateField1.getText()
+							+ "  " + hourCBX1.getSelectedItem()
+							+ ":" + minuCBX1.getSelectedItem());
 					
 					// 分两步相加，避免 t * 1000 超出 int 范围
 					if(t > 2073600){
@@ -946,12 +945,12 @@ public class GroupsDialog extends
 						trendproperties.setEndTime(eDate);
 					}
 				}else if( rangeInt == 1 ){
-					Date startDate = dFormat.parse(new StringBuffer(dateField1.getText())
-							.append("  ").append( (String) hourCBX1.getSelectedItem() )
-							.append(":").append((String) minuCBX1.getSelectedItem() ).toString());
-					Date endDate = dFormat.parse(new StringBuffer(dateField2.getText())
-							.append("  ").append((String) hourCBX2.getSelectedItem())
-							.append(":").append((String) minuCBX2.getSelectedItem()).toString());
+					Date startDate = dFormat.parse(dateField1.getText()
+							+ "  " + hourCBX1.getSelectedItem()
+							+ ":" + minuCBX1.getSelectedItem());
+					Date endDate = dFormat.parse(dateField2.getText()
+							+ "  " + hourCBX2.getSelectedItem()
+							+ ":" + minuCBX2.getSelectedItem());
 					
 					long  time = endDate.getTime() - startDate.getTime();
 					int count = (int)(time/1000);
@@ -960,9 +959,9 @@ public class GroupsDialog extends
 					trendproperties.setNewIntervalSeconds(count);
 					trendproperties.setEndTime(endDate);
 				}else if( rangeInt == 2 ){
-					Date endDate = dFormat.parse(new StringBuffer(dateField2.getText())
-							.append("  ").append((String) hourCBX2.getSelectedItem())
-							.append(":").append((String) minuCBX2.getSelectedItem()).toString());
+					Date endDate = dFormat.parse(dateField2.getText()
+							+ "  " + hourCBX2.getSelectedItem()
+							+ ":" + minuCBX2.getSelectedItem());
 					
 					trendproperties.setNewIntervalSeconds(t);
 					trendproperties.setEndTime(endDate);
@@ -1379,9 +1378,9 @@ public class GroupsDialog extends
 	        			pointproperties.setPointName(pname);
 	        			pointproperties.setLimits(ll, hl);
 	        			trendgroup.addPoint(pointproperties);
-	        			System.out.println(new StringBuffer("Point: ").append(pname).toString());
-	        			System.out.println(new StringBuffer("Point hl: ").append(hl).toString());
-	        			System.out.println(new StringBuffer("Point ll: ").append(ll).toString());
+	        			System.out.println("Point: " + pname);
+	        			System.out.println("Point hl: " + hl);
+	        			System.out.println("Point ll: " + ll);
 	        		}
 	        		newTrendGroups.add(trendgroup);
 	        	}
@@ -1428,15 +1427,15 @@ public class GroupsDialog extends
 				Vector points = grp.getPoints();
 				if ( na == null || !grp.getName().equals(na)) {
 					outAppen.print("<group>\n");
-					outAppen.print(new StringBuffer("<groupname>").append(grp.getName()).append("</groupname>\n").toString());
+					outAppen.print("<groupname>" + grp.getName() + "</groupname>\n");
 					//输出点名属性
 					for ( int j=0; j < points.size(); ++j) {
 						TrendPointProperties proper = (TrendPointProperties) points.elementAt(j);
 						outAppen.print("<point>\n");
-						outAppen.print(new StringBuffer("<name>").append(proper.getPointName()).append("</name>\n").toString());
-						outAppen.print(new StringBuffer("<hilimit>").append(proper.getHighLimit()).append("</hilimit>\n").toString());
-						outAppen.print(new StringBuffer("<lolimit>").append(proper.getLowLimit()).append("</lolimit>\n").toString());
-						outAppen.print(new StringBuffer("<color>").append(proper.getColor()).append("</color>\n").toString());
+						outAppen.print("<name>" + proper.getPointName() + "</name>\n");
+						outAppen.print("<hilimit>" + proper.getHighLimit() + "</hilimit>\n");
+						outAppen.print("<lolimit>" + proper.getLowLimit() + "</lolimit>\n");
+						outAppen.print("<color>" + proper.getColor() + "</color>\n");
 						outAppen.print("</point>\n");
 					}
 					outAppen.print("</group>\n");
@@ -1478,7 +1477,7 @@ public class GroupsDialog extends
 					outAppen.print("<?xml version=\"1.0\" encoding=\"GB2312\"?>\n");
 					outAppen.print("<TrendGroups>\n");
 					outAppen.print("<group>\n");
-					outAppen.print(new StringBuffer("<groupname>").append(newGroupName).append("</groupname>\n").toString());
+					outAppen.print("<groupname>" + newGroupName + "</groupname>\n");
 						String[] name = newTrendNamePanel.getPointNames();
 						String[] hi = newTrendNamePanel.getTopBarLimits();
 						String[] lo = newTrendNamePanel.getBottomBarLimits();
@@ -1487,7 +1486,7 @@ public class GroupsDialog extends
 						test(lo, "llllllllllllll");
 						for ( int j=0; j < name.length; ++j) {
 							outAppen.print("<point>\n");
-							outAppen.print(new StringBuffer("<name>").append(name[j]).append("</name>\n").toString());
+							outAppen.print("<name>" + name[j] + "</name>\n");
 							
 							// Missing limits fall back first to TrendNameJPanel's per-point
 							// defaults, then to 100 and 0. The arrays are filled in place.
@@ -1503,11 +1502,11 @@ public class GroupsDialog extends
 							if (lo[j] == null || "".equals(lo[j])) {
 								lo[j] = "0";
 							}
-							outAppen.print(new StringBuffer("<hilimit>").append(hi[j]).append("</hilimit>\n").toString());
-							outAppen.print(new StringBuffer("<lolimit>").append(lo[j]).append("</lolimit>\n").toString());
+							outAppen.print("<hilimit>" + hi[j] + "</hilimit>\n");
+							outAppen.print("<lolimit>" + lo[j] + "</lolimit>\n");
 							// Color.RED is written in its toString form for every point saved from
 							// the editor; the colours chosen in this dialog are not stored.
-							outAppen.print(new StringBuffer("<color>").append(Color.RED).append("</color>\n").toString());
+							outAppen.print("<color>" + Color.RED + "</color>\n");
 							outAppen.print("</point>\n");
 						}
 					outAppen.print("</group>\n");
@@ -1528,7 +1527,7 @@ public class GroupsDialog extends
 							TrendGroup grp = (TrendGroup) newTrendGroups.elementAt(i);
 							Vector points = grp.getPoints();
 							outAppen.print("<group>\n");
-							outAppen.print(new StringBuffer("<groupname>").append(grp.getName()).append("</groupname>\n").toString());
+							outAppen.print("<groupname>" + grp.getName() + "</groupname>\n");
 							if (argGroupname != null && grp.getName().equals(argGroupname)) {
 								String[] nn = newTrendNamePanel.getPointNames();
 								String[] hl = newTrendNamePanel.getTopBarLimits();
@@ -1538,7 +1537,7 @@ public class GroupsDialog extends
 								test(ll, "llllllllllllll");
 								for ( int j=0; j < nn.length; ++j) {
 									outAppen.print("<point>\n");
-									outAppen.print(new StringBuffer("<name>").append(nn[j]).append("</name>\n").toString());
+									outAppen.print("<name>" + nn[j] + "</name>\n");
 									if (hl[j] == null || "".equals(hl[j])) {
 										hl[j] = TrendNameJPanel.getTopLimit(nn[j]);
 									}
@@ -1551,19 +1550,19 @@ public class GroupsDialog extends
 									if (ll[j] == null || "".equals(ll[j])) {
 										ll[j] = "0";
 									}
-									outAppen.print(new StringBuffer("<hilimit>").append(hl[j]).append("</hilimit>\n").toString());
-									outAppen.print(new StringBuffer("<lolimit>").append(ll[j]).append("</lolimit>\n").toString());
-									outAppen.print(new StringBuffer("<color>").append(Color.RED).append("</color>\n").toString());
+									outAppen.print("<hilimit>" + hl[j] + "</hilimit>\n");
+									outAppen.print("<lolimit>" + ll[j] + "</lolimit>\n");
+									outAppen.print("<color>" + Color.RED + "</color>\n");
 									outAppen.print("</point>\n");
 								}
 							}else {
 								for ( int j=0; j < points.size(); ++j) {
 									TrendPointProperties proper = (TrendPointProperties) points.elementAt(j);
 									outAppen.print("<point>\n");
-									outAppen.print(new StringBuffer("<name>").append(proper.getPointName()).append("</name>\n").toString());
-									outAppen.print(new StringBuffer("<hilimit>").append(proper.getHighLimit()).append("</hilimit>\n").toString());
-									outAppen.print(new StringBuffer("<lolimit>").append(proper.getLowLimit()).append("</lolimit>\n").toString());
-									outAppen.print(new StringBuffer("<color>").append(proper.getColor()).append("</color>\n").toString());
+									outAppen.print("<name>" + proper.getPointName() + "</name>\n");
+									outAppen.print("<hilimit>" + proper.getHighLimit() + "</hilimit>\n");
+									outAppen.print("<lolimit>" + proper.getLowLimit() + "</lolimit>\n");
+									outAppen.print("<color>" + proper.getColor() + "</color>\n");
 									outAppen.print("</point>\n");
 								}
 							}
@@ -1593,7 +1592,7 @@ public class GroupsDialog extends
 							TrendGroup grp = (TrendGroup) newTrendGroups.elementAt(i);
 							Vector points = grp.getPoints();
 							outAppen.print("<group>\n");
-							outAppen.print(new StringBuffer("<groupname>").append(grp.getName()).append("</groupname>\n").toString());
+							outAppen.print("<groupname>" + grp.getName() + "</groupname>\n");
 							if ( newGroupName != null && grp.getName().equals(newGroupName)) {
 								String[] nn = newTrendNamePanel.getPointNames();
 								String[] hl = newTrendNamePanel.getTopBarLimits();
@@ -1603,7 +1602,7 @@ public class GroupsDialog extends
 								test(ll, "llllllllllllll");
 								for ( int j=0; j < nn.length; ++j) {
 									outAppen.print("<point>\n");
-									outAppen.print(new StringBuffer("<name>").append(nn[j]).append("</name>\n").toString());
+									outAppen.print("<name>" + nn[j] + "</name>\n");
 									if (hl[j] == null || "".equals(hl[j])) {
 										hl[j] = TrendNameJPanel.getTopLimit(nn[j]);
 									}
@@ -1616,9 +1615,9 @@ public class GroupsDialog extends
 									if (ll[j] == null || "".equals(ll[j])) {
 										ll[j] = "0";
 									}
-									outAppen.print(new StringBuffer("<hilimit>").append(hl[j]).append("</hilimit>\n").toString());
-									outAppen.print(new StringBuffer("<lolimit>").append(ll[j]).append("</lolimit>\n").toString());
-									outAppen.print(new StringBuffer("<color>").append(Color.RED).append("</color>\n").toString());
+									outAppen.print("<hilimit>" + hl[j] + "</hilimit>\n");
+									outAppen.print("<lolimit>" + ll[j] + "</lolimit>\n");
+									outAppen.print("<color>" + Color.RED + "</color>\n");
 									outAppen.print("</point>\n");
 									addFlag = false;
 								}
@@ -1626,10 +1625,10 @@ public class GroupsDialog extends
 								for ( int j=0; j < points.size(); ++j) {
 									TrendPointProperties proper = (TrendPointProperties) points.elementAt(j);
 									outAppen.print("<point>\n");
-									outAppen.print(new StringBuffer("<name>").append(proper.getPointName()).append("</name>\n").toString());
-									outAppen.print(new StringBuffer("<hilimit>").append(proper.getHighLimit()).append("</hilimit>\n").toString());
-									outAppen.print(new StringBuffer("<lolimit>").append(proper.getLowLimit()).append("</lolimit>\n").toString());
-									outAppen.print(new StringBuffer("<color>").append(proper.getColor()).append("</color>\n").toString());
+									outAppen.print("<name>" + proper.getPointName() + "</name>\n");
+									outAppen.print("<hilimit>" + proper.getHighLimit() + "</hilimit>\n");
+									outAppen.print("<lolimit>" + proper.getLowLimit() + "</lolimit>\n");
+									outAppen.print("<color>" + proper.getColor() + "</color>\n");
 									outAppen.print("</point>\n");
 								}
 							}
@@ -1637,7 +1636,7 @@ public class GroupsDialog extends
 						}
 						if (addFlag) {
 							outAppen.print("<group>\n");
-							outAppen.print(new StringBuffer("<groupname>").append(newGroupName).append("</groupname>\n").toString());
+							outAppen.print("<groupname>" + newGroupName + "</groupname>\n");
 							String[] nnm = newTrendNamePanel.getPointNames();
 							String[] hlm = newTrendNamePanel.getTopBarLimits();
 							String[] llm = newTrendNamePanel.getBottomBarLimits();
@@ -1646,7 +1645,7 @@ public class GroupsDialog extends
 							test(llm, "llllllllllllll");
 							for ( int j=0; j < nnm.length; ++j) {
 								outAppen.print("<point>\n");
-								outAppen.print(new StringBuffer("<name>").append(nnm[j]).append("</name>\n").toString());
+								outAppen.print("<name>" + nnm[j] + "</name>\n");
 								if (hlm[j] == null || "".equals(hlm[j])) {
 									hlm[j] = TrendNameJPanel.getTopLimit(nnm[j]);
 								}
@@ -1659,9 +1658,9 @@ public class GroupsDialog extends
 								if (llm[j] == null || "".equals(llm[j])) {
 									llm[j] = "0";
 								}
-								outAppen.print(new StringBuffer("<hilimit>").append(hlm[j]).append("</hilimit>\n").toString());
-								outAppen.print(new StringBuffer("<lolimit>").append(llm[j]).append("</lolimit>\n").toString());
-								outAppen.print(new StringBuffer("<color>").append(Color.RED).append("</color>\n").toString());
+								outAppen.print("<hilimit>" + hlm[j] + "</hilimit>\n");
+								outAppen.print("<lolimit>" + llm[j] + "</lolimit>\n");
+								outAppen.print("<color>" + Color.RED + "</color>\n");
 								outAppen.print("</point>\n");
 							}
 							outAppen.print("</group>\n");
@@ -1681,7 +1680,7 @@ public class GroupsDialog extends
 					outAppen.print("<?xml version=\"1.0\" encoding=\"GB2312\"?>\n");
 					outAppen.print("<TrendGroups>\n");
 					outAppen.print("<group>\n");
-					outAppen.print(new StringBuffer("<groupname>").append(newGroupName).append("</groupname>\n").toString());
+					outAppen.print("<groupname>" + newGroupName + "</groupname>\n");
 					String[] nnm = newTrendNamePanel.getPointNames();
 					String[] hlm = newTrendNamePanel.getTopBarLimits();
 					String[] llm = newTrendNamePanel.getBottomBarLimits();
@@ -1690,7 +1689,7 @@ public class GroupsDialog extends
 					test(llm, "llllllllllllll");
 					for ( int j=0; j < nnm.length; ++j) {
 						outAppen.print("<point>\n");
-						outAppen.print(new StringBuffer("<name>").append(nnm[j]).append("</name>\n").toString());
+						outAppen.print("<name>" + nnm[j] + "</name>\n");
 							if (hlm[j] == null || "".equals(hlm[j])) {
 								hlm[j] = TrendNameJPanel.getTopLimit(nnm[j]);
 							}
@@ -1703,9 +1702,9 @@ public class GroupsDialog extends
 							if (llm[j] == null || "".equals(llm[j])) {
 								llm[j] = "0";
 							}
-						outAppen.print(new StringBuffer("<hilimit>").append(hlm[j]).append("</hilimit>\n").toString());
-						outAppen.print(new StringBuffer("<lolimit>").append(llm[j]).append("</lolimit>\n").toString());
-						outAppen.print(new StringBuffer("<color>").append(Color.RED).append("</color>\n").toString());
+						outAppen.print("<hilimit>" + hlm[j] + "</hilimit>\n");
+						outAppen.print("<lolimit>" + llm[j] + "</lolimit>\n");
+						outAppen.print("<color>" + Color.RED + "</color>\n");
 						outAppen.print("</point>\n");
 					}
 					outAppen.print("</group>\n");					
@@ -1809,12 +1808,12 @@ public class GroupsDialog extends
 			// Appends the filter's extension when the name lacks it, for example "groups" becomes
 			// "groups.xml".
 			if (ext == null || !ext.equalsIgnoreCase(appendix)) {
-				fileName = new StringBuffer(fileName).append(".").append(appendix).toString();
+				fileName = fileName + "." + appendix;
 				f = new File(fileName);
 			}
 
 			if (f.exists()) {
-				String msg = new StringBuffer(f.getName()).append("已存在， 是否替换已有文件？").toString();
+				String msg = f.getName() + "已存在， 是否替换已有文件？";
 				int rev2 = JOptionPane.showConfirmDialog(this, msg, "数据快照工具", JOptionPane.YES_NO_OPTION,JOptionPane.WARNING_MESSAGE);
 				if (rev2 != JOptionPane.YES_OPTION) {
 					return;
@@ -1871,7 +1870,7 @@ public class GroupsDialog extends
 	
 		File f = fc.getSelectedFile();
 		newFilePath = f.getPath();
-		System.out.println(new StringBuffer("File path=").append(newFilePath).toString());
+		System.out.println("File path=" + newFilePath);
 		
 		loadNewGroups(newFilePath, null);
 		// Only a chosen file enables 另存; a cancelled chooser leaves it as it was.
@@ -1888,8 +1887,7 @@ public class GroupsDialog extends
 		newFilePath = filePath;
 		JFileChooser fc = new JFileChooser();
 		System.out.println("-----------=" + fc.getCurrentDirectory());
-		String tempFilePath = new StringBuffer().append(fc.getCurrentDirectory()).append(File.separator)
-		.append("TrendGroupFile.xml").toString();
+		String tempFilePath = fc.getCurrentDirectory() + File.separator + "TrendGroupFile.xml";
 		try {
 			FileReader fr = new FileReader(tempFilePath);
 			fr.close();
@@ -1907,8 +1905,7 @@ public class GroupsDialog extends
 	public void importNewFile() {
 		//在默认目录下新建 TrendGroupFile.xml
 		JFileChooser fc = new JFileChooser();
-		String tempFilePath = new StringBuffer().append(fc.getCurrentDirectory()).append(File.separator)
-		.append("TrendGroupFile.xml").toString();
+		String tempFilePath = fc.getCurrentDirectory() + File.separator + "TrendGroupFile.xml";
 		createNewFile(tempFilePath);
 		newFilePath = tempFilePath;
 		loadNewGroups(tempFilePath, "begin_group");
@@ -1943,12 +1940,12 @@ public class GroupsDialog extends
 				GBFileFilter fileFilter = (GBFileFilter) fc.getFileFilter();
 				String appendix = fileFilter.getAppendix();
 				if (ext == null || !ext.equalsIgnoreCase(appendix)) {
-					fileName = new StringBuffer(fileName).append(".").append(appendix).toString();
+					fileName = fileName + "." + appendix;
 					f = new File(fileName);
 				}
 
 				if (f.exists()) {
-					String msg = new StringBuffer(f.getName()).append("已存在， 是否替换已有文件？").toString();
+					String msg = f.getName() + "已存在， 是否替换已有文件？";
 					int rev2 = JOptionPane.showConfirmDialog(this, msg, "数据快照工具", JOptionPane.YES_NO_OPTION,JOptionPane.WARNING_MESSAGE);
 					if (rev2 != JOptionPane.YES_OPTION) {
 						return;
@@ -1966,7 +1963,7 @@ public class GroupsDialog extends
 					e1.printStackTrace();
 				}
 			if (label != null) {
-				label.setText(new StringBuffer("当前为").append(fname).append("文件").toString());
+				label.setText("当前为" + fname + "文件");
 			}
 			newFilePath = fname;
 			// The empty file written just above is replaced by saveConfig, which asks for the
@@ -2016,8 +2013,8 @@ public class GroupsDialog extends
 		int tempYearInt = gc.get(Calendar.YEAR);
 		int tempMonthInt = gc.get(Calendar.MONTH) + 1;
 		int tempDayInt = gc.get(Calendar.DATE);
-		String tempDayStr = new StringBuffer(String.valueOf(tempYearInt)).append("-")
-		                    .append(formatDateInt(tempMonthInt)).append("-").append(formatDateInt(tempDayInt)).toString();
+		String tempDayStr = String.valueOf(tempYearInt) + "-"
+		                    + formatDateInt(tempMonthInt) + "-" + formatDateInt(tempDayInt);
 		dateField2.setText(tempDayStr);
 		// formatDateInt pads and parseInt strips the padding again, so the hour value is the combo
 		// index: hour 7 selects item "07".
@@ -2033,8 +2030,8 @@ public class GroupsDialog extends
 		tempYearInt = gc.get(Calendar.YEAR);
 		tempMonthInt = gc.get(Calendar.MONTH) + 1;
 		tempDayInt = gc.get(Calendar.DATE);
-		tempDayStr = new StringBuffer(String.valueOf(tempYearInt)).append("-")
-		                    .append(formatDateInt(tempMonthInt)).append("-").append(formatDateInt(tempDayInt)).toString();
+		tempDayStr = String.valueOf(tempYearInt) + "-"
+		                    + formatDateInt(tempMonthInt) + "-" + formatDateInt(tempDayInt);
 		dateField1.setText(tempDayStr);
 		tempHourInt = Integer.parseInt(formatDateInt(gc.get(Calendar.HOUR_OF_DAY)));
 		hourCBX1.setSelectedIndex(tempHourInt);
@@ -2049,7 +2046,7 @@ public class GroupsDialog extends
 	public String formatDateInt(int argInt){
 		String tempStr = String.valueOf(argInt);
 		if(tempStr.length() < 2){
-			tempStr = new StringBuffer("0").append(tempStr).toString();
+			tempStr = "0" + tempStr;
 		}
 		return tempStr;
 	}

@@ -213,7 +213,7 @@ implements ActionListener
 		{
 			if( (s[i] != null) && (s[i].length() == 1) )
 			{
-				s[i] = new StringBuffer("0").append(s[i]).toString();
+				s[i] = "0" + s[i];
 			}
 		}
 
@@ -251,10 +251,10 @@ implements ActionListener
 			{
 				if( !"".equals(dateField[i].getText()))
 				{
-					tempDate = sdf.parse(new StringBuffer(dateField[i].getText()).append("  "). 				
-										 append(hourCBX[i].getSelectedItem()).append(":"). 
-										 append(minuCBX[i].getSelectedItem()).toString());
-					System.out.println(new StringBuffer("tempDate").append(i).append("=").append(tempDate).toString());
+					tempDate = sdf.parse(dateField[i].getText() + "  "
+										 + hourCBX[i].getSelectedItem() + ":"
+										 + minuCBX[i].getSelectedItem());
+					System.out.println("tempDate" + i + "=" + tempDate);
 					old_dates[index++] = tempDate;
 				}
 			}			
@@ -301,9 +301,9 @@ implements ActionListener
 
 			try
 			{
-				sdf.parse(new StringBuffer(dateField[i].getText()).append("  "). 				
-										 append(hourCBX[i].getSelectedItem()).append(":"). 
-										 append(minuCBX[i].getSelectedItem()).toString());
+				sdf.parse(dateField[i].getText() + "  "
+										 + hourCBX[i].getSelectedItem() + ":"
+										 + minuCBX[i].getSelectedItem());
 			}
 			catch (ParseException e)
 			{

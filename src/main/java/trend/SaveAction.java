@@ -79,8 +79,7 @@ public class SaveAction implements ActionListener {
             if( (ext == null) || 
                 (!ext.equalsIgnoreCase(appendix)) )
             {
-                fileName = new StringBuffer(fileName).append(".").
-                           append(appendix).toString();
+                fileName = fileName + "." + appendix;
                 f = new File(fileName);
             }
                 
@@ -88,8 +87,7 @@ public class SaveAction implements ActionListener {
             // returned.
             if( f.exists() )
             {
-                String msg = new StringBuffer(f.getName())
-                             .append("已存在， 是否替换已有文件？").toString();
+                String msg = f.getName() + "已存在， 是否替换已有文件？";
                 // Only YES (0) replaces. Closing the prompt returns CLOSED_OPTION and declines,
                 // as NO does.
                 int result = JOptionPane.showConfirmDialog(parent, msg, "示例图表",

@@ -23,7 +23,7 @@ public class TrendDataViewModel extends AbstractTableModel {
     if(data!=null&&data.length>0){
       // argFlag is only printed to standard output and is not otherwise used.
       for (int x=0;x<argFlag.length;x++){
-        System.out.println(new StringBuffer("argFlag=").append(argFlag[x]).toString());
+        System.out.println("argFlag=" + argFlag[x]);
       }
 
     rows = new String[data.length][headers.length];

@@ -721,7 +721,7 @@ public class TrendFrame extends JFrame
         String curDir = System.getProperty("user.dir");
         // With no arguments, home is the current directory as a file URL, with backslashes turned
         // into forward slashes.
-        home = new StringBuffer("file:///").append(curDir.replace('\\','/')).toString();
+        home = "file:///" + curDir.replace('\\','/');
       } 
       else if (argv.length == 1) {
         System.out.println("Start at network...");
@@ -736,10 +736,10 @@ public class TrendFrame extends JFrame
           home = home.substring(0, slash);
         }
       }
-      System.out.println(new StringBuffer("home = ").append(home).toString());
+      System.out.println("home = " + home);
     }
     catch (Exception e) {
-      System.out.println(new StringBuffer("Error: ").append(e.toString()).toString());
+      System.out.println("Error: " + e.toString());
     }
 
      try {
