@@ -107,7 +107,7 @@ public class DataViewJPanel extends JPanel {
       // give {0, 2}.
       int[] intFlag = new int[displayNumInt];
       pointName[0] = "时间";
-      int i, beginInt = 1, maxCount = 0;
+      int i, beginInt = 1;
       for (i = 0; i < trendPoint.length; i++) {
         if (trendPoint[i].getDisplayFlag()) {
           pointName[beginInt] = trendPoint[i].getName();
@@ -115,11 +115,6 @@ public class DataViewJPanel extends JPanel {
           colorArray[beginInt] = trendPoint[i].getColor();
           intFlag[beginInt - 1] = i;
           beginInt++;
-        }
-        // maxCount covers all points, not just displayed ones, and is not used after the loop.
-        int tempInt = trendPoint[i].getSaveDataSize();
-        if (tempInt > maxCount) {
-          maxCount = tempInt;
         }
       }
       // data

@@ -101,7 +101,7 @@ public class GroupsDialog extends
 	 * Groups added through addTrendGroups and returned by getGroups. This list is separate from
 	 * newTrendGroups, which mirrors the group file being edited.
 	 */
-	java.util.Vector trendGroups = new Vector();
+	Vector trendGroups = new Vector();
 
 	int lastSelectedGroup = 0;
 	
@@ -121,7 +121,7 @@ public class GroupsDialog extends
 	 * scratch, and the save and delete paths write it back, so it must be reloaded after every
 	 * write.
 	 */
-	java.util.Vector newTrendGroups = new Vector();
+	Vector newTrendGroups = new Vector();
 	TrendNameJPanel newTrendNamePanel ;
 	JButton newJButton, importJButton, saveJButton, saveAsJButton, deleteJButton;
 	JComboBox groupNameJComboBox;
@@ -811,13 +811,6 @@ public class GroupsDialog extends
 				rangeCBX.setSelectedIndex(sRangeIndex);
 			}
 		}
-		
-
-		// This duration is computed but not used later in the method.
-		int day = Integer.parseInt(String.valueOf(daysCBX.getSelectedItem()));
-		int hour = Integer.parseInt(String.valueOf(hourCBX0.getSelectedItem()));
-		int minu = Integer.parseInt(String.valueOf(minuCBX0.getSelectedItem()));
-		int t = ((day * 24 + hour ) * 60 + minu ) * 60;
 		
 		int count = Properties.getPointCount();
 		// Stops early when there are no points, or when the mode is 2, which has no combo item.
@@ -2009,7 +2002,7 @@ public class GroupsDialog extends
 	 */
 	public void initEndTime(){
 		GregorianCalendar gc = new GregorianCalendar();
-		gc.setTime(new java.util.Date());
+		gc.setTime(new Date());
 		int tempYearInt = gc.get(Calendar.YEAR);
 		int tempMonthInt = gc.get(Calendar.MONTH) + 1;
 		int tempDayInt = gc.get(Calendar.DATE);

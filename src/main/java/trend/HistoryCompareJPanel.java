@@ -54,7 +54,6 @@ implements ActionListener
 		hourCBX 			= new JComboBox[8];
 		minuCBX 			= new JComboBox[8];
 
-		int numColumns = 8;
 		int rows = 8;
 
 		//********* Create JPanel and set a titled border *************

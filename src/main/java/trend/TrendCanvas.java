@@ -975,9 +975,6 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 			{
 				TrendPointProperties pointProperties = myProperties.getPointProperties(i);
 				plotPoint[i] = new TrendPoint(this, pointProperties.getPointName());
-				
-				String topBar = pointProperties.getHighLimit();
-				String botBar = pointProperties.getLowLimit();
 			}
 			if(trendMode==TrendProperties.HISTORICAL_TREND_MODE){
 			    requestHistoryData(true);
@@ -1041,7 +1038,6 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
     {
 		long srvtime= OPNetwork.getNetwork().getDBServerTime();
 		endDate = new Date(srvtime);
-		long span= updateRate * SAMPLES;
        	beginDate  = new Date(endDate.getTime() - updateRate * SAMPLES);
  
 		int interval=(int)(updateRate / 1000);
@@ -1201,14 +1197,12 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
      */
     public void setTrendLimits(TrendProperties myProperties)
     {
-		TrendProperties myProperties1=myProperties;
 		int index=0;
 		
-        for (int i = 0; i<myProperties1.getPointCount(); i++)
+        for (int i = 0; i<myProperties.getPointCount(); i++)
         {
-	    	TrendPointProperties trendProperties = myProperties1.getPointProperties(i);
+	    	TrendPointProperties trendProperties = myProperties.getPointProperties(i);
 			String pointName = trendProperties.getPointName();    
-			String pointName1=new String(pointName);
 	    	index = getTrendPointIndex(pointName);
 	    	if (index == -1)
 			{
@@ -1220,7 +1214,7 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 			     if (limit != null && limit.length() != 0)
 			     Integer.parseInt(limit);
 			} catch ( NumberFormatException nfe ){
-			     JOptionPane.showMessageDialog(parent,localeStrings.getString("InvalidHiLimMsg")+pointName1);
+			     JOptionPane.showMessageDialog(parent,localeStrings.getString("InvalidHiLimMsg")+pointName);
 				 limit=null;
 			}
 	    	if (limit != null && limit.length() != 0)
@@ -1233,7 +1227,7 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 			}
 			catch ( NumberFormatException nfe )
 			{
-				JOptionPane.showMessageDialog(parent, localeStrings.getString("InvalidLoLimMsg") + pointName1);
+				JOptionPane.showMessageDialog(parent, localeStrings.getString("InvalidLoLimMsg") + pointName);
 				limit = null;
 			}
 	    	if (limit != null && limit.length() != 0)
@@ -1701,7 +1695,7 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 		String[][] rowData=(String[][])getRowData();
 		
 		String title=localeStrings.getString("TabularTrendTitle");
-		HsrTable v=new HsrTable(this,rowData,columnNames,title,localeStrings);
+		new HsrTable(this,rowData,columnNames,title,localeStrings);
 		
 	}
 	
@@ -1743,7 +1737,7 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 			for(int j=0;j<plotPoint[i].getSaveDataSize();j++)
 			{
 			    if(plotPoint[i].getDisplayFlag()){
-                TrendPointData pointDate=(TrendPointData)plotPoint[i].getSaveDataObject(j);
+                TrendPointData pointDate=plotPoint[i].getSaveDataObject(j);
 				if(dateList.contains(pointDate.getTimeStamp()))
 				{
 					continue;
@@ -1790,7 +1784,7 @@ public class TrendCanvas extends JPanel implements HsrRefreshListener,Printable
 		{
 			for(int j=0;j<plotPoint[intFlag[i]].getSaveDataSize();j++)
 			{
-				TrendPointData pointDate=(TrendPointData)plotPoint[intFlag[i]].getSaveDataObject(j); 
+				TrendPointData pointDate=plotPoint[intFlag[i]].getSaveDataObject(j); 
 				// Every timestamp was added above, so the row index is always found.
 				int row=dateList.indexOf(pointDate.getTimeStamp());
 

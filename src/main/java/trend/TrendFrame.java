@@ -225,7 +225,7 @@ public class TrendFrame extends JFrame
     trendproperties.setNewIntervalSeconds(600);
     TrendPointProperties tpp = new TrendPointProperties(s);
     GroupsDialog myDialog = GroupsDialog.getDialog(this);
-    java.awt.Color color = myDialog.getColor(0);
+    Color color = myDialog.getColor(0);
     tpp.setColor(color);
     trendproperties.addPointProperties(tpp);
     myDialog.reselectItemsFirst();
@@ -236,14 +236,14 @@ public class TrendFrame extends JFrame
    * Mode 1 ending at endTime. The dialog's selection is synced to the new properties before they
    * are applied to the plot.
    */
-  public void doHisTrend(String pointname,java.util.Date endTime) {
+  public void doHisTrend(String pointname,Date endTime) {
     String s = new String(pointname);
     TrendProperties trendproperties = new TrendProperties();
     trendproperties.setTrendMode(TrendProperties.HISTORICAL_TREND_MODE);
     trendproperties.setEndTime(endTime);
     TrendPointProperties tpp = new TrendPointProperties(s);
     GroupsDialog myDialog = GroupsDialog.getDialog(this);
-    java.awt.Color color = myDialog.getColor(0);
+    Color color = myDialog.getColor(0);
     tpp.setColor(color);
     trendproperties.addPointProperties(tpp);
     myDialog.reselectItems(trendproperties);
@@ -265,7 +265,7 @@ public class TrendFrame extends JFrame
     TrendPointProperties tpp = new TrendPointProperties(pointname);
     GroupsDialog myDialog = GroupsDialog.getDialog(this);
     int count = trendproperties.getPointCount();
-    java.awt.Color color = myDialog.getColor(count);
+    Color color = myDialog.getColor(count);
     tpp.setColor(color);
     trendproperties.addPointProperties(tpp);
     setTrendProperties(trendproperties);
@@ -659,8 +659,7 @@ public class TrendFrame extends JFrame
    */
   public void quitMI_action() {
     if (myPlot.valueDialog != null){
-      JFrame tmpFrame = myPlot.getValueDialog();
-      tmpFrame.dispose();
+      myPlot.getValueDialog().dispose();
     }
     dispose();
     if (exitFlag) System.exit(0);

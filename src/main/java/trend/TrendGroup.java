@@ -28,7 +28,7 @@ public class TrendGroup {
     for (int i=0; i < v.size(); i++) {
       TrendPointProperties tpp = 
         (TrendPointProperties) v.elementAt(i);
-      pointList.add((Object)tpp);
+      pointList.add(tpp);
     }
   }
 

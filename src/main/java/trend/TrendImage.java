@@ -312,7 +312,7 @@ public class TrendImage extends JPanel {
         
         // A print always gets a white background, whatever the panel background is.
         if(printFlag) {
-            g.setColor(java.awt.Color.white);
+            g.setColor(Color.white);
             g.fillRect(0, 0, imageWidth, imageHeight);
         }
         else {
@@ -377,7 +377,7 @@ public class TrendImage extends JPanel {
         
         if(printFlag)
         {
-            g.setColor(java.awt.Color.white);
+            g.setColor(Color.white);
             g.fillRect(0, 0, imageWidth, imageHeight);
         }
         else

@@ -110,10 +110,6 @@ public class TrendLabels extends JPanel {
 
     public void refreshLabels(Graphics g, boolean printFlag) {
             try{
-            int width = parent.getWidth();
-
-            int height = parent.getHeight();
-
             // An empty list draws nothing. The bars may still be null after createLabels returned
             // early, but that exception is swallowed by the catch.
             if (numPoints == 0)
@@ -133,16 +129,11 @@ public class TrendLabels extends JPanel {
     public void updateValueImage(Graphics g,boolean printFlag)
     {
     	
-    	TrendImage value=valueImage;
-    	
     }
 
     // Builds the label images for the bars and for each point's fields
 
     public void createLabels(Graphics g, boolean printFlag) {
-
-        // This is assigned later but never read.
-        int previousHeight;
 
         // The metrics come from the parent's Graphics with the Dialog 12 font. If that Graphics is
         // null, the metrics keep their earlier values, and fontMetrics is null on the first call,
@@ -175,8 +166,6 @@ public class TrendLabels extends JPanel {
 
         int y = 0;
 
-        int labelTop = topYoffset + HATCH_WIDTH * 2;
-
         // totalPixels is one row per point. For example, 18-pixel rows and 3 points give images 54
         // pixels tall, matching what computeTopYoffset reserves.
         int pixelHeight = maxAscent + maxDescent + ledding;
@@ -184,8 +173,6 @@ public class TrendLabels extends JPanel {
         int totalPixels = pixelHeight * numPoints;
 
         // Signal the Top Bar Image that its going to be filled
-
-        previousHeight = pixelHeight * numPoints + 1;
 
         int maxPixelWidth = getMaxStringPixelWidth(1);
 
@@ -327,8 +314,6 @@ public class TrendLabels extends JPanel {
         int maxWidth = 0;
 
         String s;
-
-        boolean flag = false;
         
 
         if (numPoints == 0)
@@ -473,11 +458,6 @@ public class TrendLabels extends JPanel {
     }
 
     public void resetHeight() {
-
-        int totalHeight;
-
-        if (plotPoint != null)
-            totalHeight = plotPoint.length;
 
     }
 }

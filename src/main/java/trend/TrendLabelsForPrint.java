@@ -75,8 +75,6 @@ public class TrendLabelsForPrint {
      */
     public void refreshLabels(Graphics g, boolean stageFlag) {
 	try {
-	    int width = parent.getWidth();
-	    int height = parent.getHeight();
 	    if (numPoints == 0) {
 		return;
 	    }
@@ -109,10 +107,8 @@ public class TrendLabelsForPrint {
 	// The bar columns start 40 px in from the right edge, since width - 50 + 10 = width - 40.
 	x = width - 50 + 10;
 	y = 0;
-	int topBarTop = topYoffset + 10;
 	int lineHeight = (maxAscent + maxDescent + ledding);
 	int blockHeight = lineHeight * numPoints;
-	int printHeight = lineHeight * numPoints + 1;
 	maxWidth = getMaxStringPixelWidth(1);
 	topBarImage = new TrendImage(parent, 1, x, y, true, maxWidth, blockHeight);
 	topBarImage.createDisplayImage(stageFlag);
@@ -185,7 +181,6 @@ public class TrendLabelsForPrint {
 	}
 	x = width - 50 + 10;
 	y = topYoffset;
-	int topBarTop = topYoffset + 10;
 	int lineHeight = (maxAscent + maxDescent + ledding);
 	int blockHeight = lineHeight * numPoints;
 	// On the printed page the info columns are one pixel taller than the bar blocks.
@@ -264,7 +259,6 @@ public class TrendLabelsForPrint {
      */
     public int getMaxStringPixelWidth(int type) {
 	int maxWidth = 0;
-	boolean rc = false;
 	
 	if (numPoints == 0) {
 	    return 0;
@@ -362,8 +356,5 @@ public class TrendLabelsForPrint {
     }
 
     public void resetHeight() {
-	if(plotPoint != null) {
-	    int len = plotPoint.length;
-	}
     }
 }

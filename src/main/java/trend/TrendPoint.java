@@ -200,7 +200,7 @@ public class TrendPoint {
 
         try {
             if (recordType == 1)
-                v = (float) (dbPoint.getValueInt("DS") & 1);
+                v = dbPoint.getValueInt("DS") & 1;
             else
                 v = dbPoint.getValueFloat("AV");
         } catch (OPException e) {
