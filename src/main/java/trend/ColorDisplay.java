@@ -42,9 +42,9 @@ public class ColorDisplay extends JPanel {
   public void jbutton_actionPerformed(ActionEvent e) {
     // The chooser opens on the current color; a null result means the user cancelled and the color
     // is left unchanged.
-    Color colorName=JColorChooser.showDialog(this,"Color Choooser",getSelectedColor());
-    if(colorName!=null)
-      setSelectedColor(colorName);
+    Color chosenColor=JColorChooser.showDialog(this,"Color Choooser",getSelectedColor());
+    if(chosenColor!=null)
+      setSelectedColor(chosenColor);
   }
 
   public void setSelectedColor(Color newColor){

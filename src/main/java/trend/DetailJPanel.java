@@ -29,20 +29,20 @@ public class DetailJPanel extends JPanel implements MouseListener{
 
 	Font fnt=new Font("Dialog",Font.PLAIN,12);
 	TrendFrame parentTrendFrame;
-	WholeDetailJPanel parentTestJPanel;
+	WholeDetailJPanel parentWholeDetailJPanel;
 	TrendCanvas myPlot;
 	int noInt;
 	JCheckBox ck=null;
-	JLabel l1,l2,l3,l4;
+	JLabel nameLabel,edLabel,valueLabel;
 
 
-	public DetailJPanel(LayoutManager layout, boolean arg, TrendPointProperties argPro, TrendFrame argTrendFrame, WholeDetailJPanel argTestJPanel,int argNoInt) {
+	public DetailJPanel(LayoutManager layout, boolean arg, TrendPointProperties argPro, TrendFrame argTrendFrame, WholeDetailJPanel argWholeDetailJPanel,int argNoInt) {
 		// The layout and flag parameters are ignored; a one-row grid lays out the labels and
 		// checkbox in equal cells.
 		super(new GridLayout(1,1),false);
 
 		parentTrendFrame=argTrendFrame;
-		parentTestJPanel=argTestJPanel;
+		parentWholeDetailJPanel=argWholeDetailJPanel;
 		noInt=argNoInt;
 
 		ck=new JCheckBox();
@@ -53,55 +53,55 @@ public class DetailJPanel extends JPanel implements MouseListener{
 				mouseClicked(null);
 			}
 		});
-		l1=new JLabel("  "+argPro.getPointName());
-		l1.setPreferredSize(new Dimension(5,20));
-		l1.setForeground(argPro.getColor());
-		l1.setFont(fnt);
-		this.add(l1);
+		nameLabel=new JLabel("  "+argPro.getPointName());
+		nameLabel.setPreferredSize(new Dimension(5,20));
+		nameLabel.setForeground(argPro.getColor());
+		nameLabel.setFont(fnt);
+		this.add(nameLabel);
 		
 		TrendPoint[] tempPointTable=argTrendFrame.myPlot.getTrendPoint();
 		// Guards against a point table that is shorter than this row's index; in that case a blank
 		// label is used.
 		if(tempPointTable!=null&&tempPointTable.length>argNoInt)
-			l3=new JLabel(tempPointTable[argNoInt].getEdField());
+			edLabel=new JLabel(tempPointTable[argNoInt].getEdField());
 		else
-			l3=new JLabel(" ");
-		l3.setForeground(argPro.getColor());
-		l3.setFont(fnt);
-		this.add(l3);
-		l4=new JLabel(" ");
-		l4.setForeground(argPro.getColor());
-		l4.setFont(fnt);
-		this.add(l4);
+			edLabel=new JLabel(" ");
+		edLabel.setForeground(argPro.getColor());
+		edLabel.setFont(fnt);
+		this.add(edLabel);
+		valueLabel=new JLabel(" ");
+		valueLabel.setForeground(argPro.getColor());
+		valueLabel.setFont(fnt);
+		this.add(valueLabel);
 
 		ck.setFont(fnt);
 		this.add(ck);
 		this.add(Box.createHorizontalStrut(30));
 		// right-click on the name label offers a color change
-		l1.addMouseListener(new MouseAdapter() {
+		nameLabel.addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
 				// Only a right-click opens the popup.
 				boolean attrFlag = SwingUtilities.isRightMouseButton(e);
 				if(attrFlag){
 					JPopupMenu popMenu=new JPopupMenu("趋势配置");
-					JMenuItem addtrendMI=new JMenuItem("颜色");
-					addtrendMI.setBackground(Color.WHITE);
-					addtrendMI.setForeground(Color.RED);
-					addtrendMI.setFont(new Font("Dialog",Font.PLAIN,12));
-					addtrendMI.addActionListener(new ActionListener(){
+					JMenuItem colorMI=new JMenuItem("颜色");
+					colorMI.setBackground(Color.WHITE);
+					colorMI.setForeground(Color.RED);
+					colorMI.setFont(new Font("Dialog",Font.PLAIN,12));
+					colorMI.addActionListener(new ActionListener(){
 						public void actionPerformed(ActionEvent e) {
-							Color colorName=JColorChooser.showDialog(parentTrendFrame,"Color Choooser",Color.RED);
-							if(colorName==null)
+							Color chosenColor=JColorChooser.showDialog(parentTrendFrame,"Color Choooser",Color.RED);
+							if(chosenColor==null)
 								return;
-							resetJPanelColor(colorName);
+							resetJPanelColor(chosenColor);
 							// The new color is matched by the label text, which includes the two
 							// leading spaces added to the point name.
-							parentTestJPanel.resetColor(l1.getText(),colorName);
+							parentWholeDetailJPanel.resetColor(nameLabel.getText(),chosenColor);
 							parentTrendFrame.repaint();
 							parentTrendFrame.pack();
 						}
 					});
-					popMenu.add(addtrendMI);
+					popMenu.add(colorMI);
 					popMenu.show(e.getComponent(),e.getX(),e.getY());
 				}
 			}
@@ -110,9 +110,9 @@ public class DetailJPanel extends JPanel implements MouseListener{
 	}
 
 	public void resetJPanelColor(Color argColor){
-		l1.setForeground(argColor);
-		l3.setForeground(argColor);
-		l4.setForeground(argColor);
+		nameLabel.setForeground(argColor);
+		edLabel.setForeground(argColor);
+		valueLabel.setForeground(argColor);
 	}
 
 	public Color getSelectedColor(){
@@ -122,9 +122,9 @@ public class DetailJPanel extends JPanel implements MouseListener{
   	  public void mouseClicked(MouseEvent e){
   	  	  // Called from the checkbox's action, so every toggle updates the display flag.
   	  	  if(ck.isSelected())
-  	  	  	parentTestJPanel.setDisplayFlag(true,noInt);
+  	  	  	parentWholeDetailJPanel.setDisplayFlag(true,noInt);
   	  	  else
-  				parentTestJPanel.setDisplayFlag(false,noInt);
+  				parentWholeDetailJPanel.setDisplayFlag(false,noInt);
   	  }
   	  public void mousePressed(MouseEvent e){
   	  }
@@ -139,9 +139,9 @@ public class DetailJPanel extends JPanel implements MouseListener{
 	  public void refreshTableData(String[] argStr){
 	  	// noInt indexes argStr; a short or null array blanks the value instead of throwing.
 	  	if(argStr!=null&&argStr.length>=noInt+1)
-	  		l4.setText(argStr[noInt]);
+	  		valueLabel.setText(argStr[noInt]);
 	  	else
-	  		l4.setText(" ");
+	  		valueLabel.setText(" ");
 	  }
 
     public static void main(String[] args) {

@@ -64,7 +64,7 @@ public class TrendFrame extends JFrame
   
   public ToolSPanel toolSPanel;
   public JPanel mainJPanel;
-  WholeDetailJPanel t;
+  WholeDetailJPanel wholeDetailJPanel;
   
   public boolean viewTypeFlag = true;
   public boolean gridDisplayFlag = true;
@@ -90,12 +90,12 @@ public class TrendFrame extends JFrame
     toolSPanel = new ToolSPanel(this);
     mainJPanel.add(toolSPanel,BorderLayout.NORTH);
    
-    t = new WholeDetailJPanel(this);
-    jScrollPane = new JScrollPane(t);
+    wholeDetailJPanel = new WholeDetailJPanel(this);
+    jScrollPane = new JScrollPane(wholeDetailJPanel);
     // The detail pane starts at zero height. adjustJFrame later sizes it from the point count.
     jScrollPane.setPreferredSize(new Dimension(0, 0));
     jScrollPane.setSize(new Dimension(0, 0));
-    t.setJScrollPane(jScrollPane);
+    wholeDetailJPanel.setJScrollPane(jScrollPane);
     // dragging resizes the detail pane to the mouse height
     jScrollPane.addMouseMotionListener(new MouseMotionAdapter(){
       public void mouseDragged(MouseEvent evt) {
@@ -562,7 +562,7 @@ public class TrendFrame extends JFrame
     int numPoint = myPlot.getNumPoints();
     int spaceInt = 0;
     if (numPoint > 0)  spaceInt = 15;
-    t.resetJPanel();
+    wholeDetailJPanel.resetJPanel();
     jScrollPane.setPreferredSize(new Dimension(0,numPoint * 18 + spaceInt));
     jScrollPane.setSize(new Dimension(0, 0));
     Dimension mainSize = mainJPanel.getSize();
@@ -587,7 +587,7 @@ public class TrendFrame extends JFrame
     int numPoint = myPlot.getNumPoints();
     int spaceInt = 0;
     if (numPoint > 0)  spaceInt = 15;
-    t.resetJPanel();
+    wholeDetailJPanel.resetJPanel();
     jScrollPane.setPreferredSize(new Dimension(0,0));
     jScrollPane.setSize(new Dimension(0, 0));
     Dimension mainSize = mainJPanel.getSize();
@@ -619,7 +619,7 @@ public class TrendFrame extends JFrame
   }
   
   public int getDisplayNum() {
-    return t.getDisplayNum();
+    return wholeDetailJPanel.getDisplayNum();
   }
   
   public void componentMoved(ComponentEvent e) {  }
@@ -627,7 +627,7 @@ public class TrendFrame extends JFrame
   public void componentHidden(ComponentEvent e) { }
 
   public void refreshTableData(String[] dataStrings){
-    t.refreshLabelData(dataStrings);
+    wholeDetailJPanel.refreshLabelData(dataStrings);
   }
   
   public void showPointData(){
@@ -688,8 +688,8 @@ public class TrendFrame extends JFrame
     if (myPlot != null)    myPlot.zoomOrMove(direction);
   }
   
-  public void gridDisplay(boolean alarmStatus) {
-    gridDisplayFlag = alarmStatus;
+  public void gridDisplay(boolean displayFlag) {
+    gridDisplayFlag = displayFlag;
     repaint();
     pack();
   }

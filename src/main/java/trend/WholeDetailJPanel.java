@@ -67,23 +67,23 @@ public class WholeDetailJPanel extends JPanel {
             if (jScrollPane != null) {
                 // Height before the change; the difference from the new preferred height is how
                 // much the scroll pane shrank.
-                int oldH1 = jScrollPane.getSize().height;
+                int oldHeight = jScrollPane.getSize().height;
                 jScrollPane.setPreferredSize(new Dimension(
                                   parentTrendFrame.toolSPanel.getSize().width,
                                                            e.getY()));
                 // 竖向的大小转变为此处的数值
-                int oldH2 = jScrollPane.getPreferredSize().height;
+                int newHeight = jScrollPane.getPreferredSize().height;
                 // Positive when the scroll pane got smaller, e.g. 300 old and 220 new gives 80,
                 // which the plot gains so the total height stays about constant.
-                int oldH3 = (oldH1 - oldH2);
-                System.out.println("=========>>" + oldH3);
+                int heightChange = (oldHeight - newHeight);
+                System.out.println("=========>>" + heightChange);
                 // 绘图面板的高度随滚动面板的高度变化量调整
-                int oldH4 = parentTrendFrame.myPlot.
+                int plotHeight = parentTrendFrame.myPlot.
                             getPreferredSize().height;
                 // Width follows toolSPanel so the plot, scroll pane and panel keep the same width.
                 parentTrendFrame.myPlot.setPreferredSize(new Dimension(
                                   parentTrendFrame.toolSPanel.getSize().width,
-                                  oldH4 + oldH3));
+                                  plotHeight + heightChange));
                 jScrollPane.repaint();
                 parentTrendFrame.myPlot.repaint();
             } else {

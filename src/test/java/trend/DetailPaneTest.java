@@ -19,17 +19,17 @@ public class DetailPaneTest extends TrendTestSupport {
   @Test
   public void rowsShowPointsAndTheirCheckboxHidesACurve() throws Exception {
     showLive(10, "AI1", "AI2");
-    assertEquals(2, frame.t.getComponentCount());
-    DetailJPanel row = (DetailJPanel) frame.t.getComponent(1);
-    assertEquals("  AI2", row.l1.getText());
-    assertEquals("给水流量", row.l3.getText());
+    assertEquals(2, frame.wholeDetailJPanel.getComponentCount());
+    DetailJPanel row = (DetailJPanel) frame.wholeDetailJPanel.getComponent(1);
+    assertEquals("  AI2", row.nameLabel.getText());
+    assertEquals("给水流量", row.edLabel.getText());
     onEdt(() -> frame.refreshTableData(new String[] {plot().plotPoint[0].getLeastData(), plot().plotPoint[1].getLeastData()}));
-    assertEquals("20.00          t/h", row.l4.getText());
+    assertEquals("20.00          t/h", row.valueLabel.getText());
     onEdt(row.ck::doClick);
     assertFalse(plot().plotPoint[1].getDisplayFlag());
     assertEquals(2, plot().getRowData()[0].length);
     // right-click on a row's name > 颜色: the curve and the settings dialog take the chosen colour
-    onEdt(() -> row.l1.dispatchEvent(new MouseEvent(row.l1, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK,
+    onEdt(() -> row.nameLabel.dispatchEvent(new MouseEvent(row.nameLabel, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK,
                                                     2, 2, 1, true, MouseEvent.BUTTON3)));
     JMenuItem colour = (JMenuItem) MenuSelectionManager.defaultManager().getSelectedPath()[0].getSubElements()[0];
     assertEquals("颜色", colour.getText());
