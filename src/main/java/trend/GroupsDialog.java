@@ -162,7 +162,7 @@ public class GroupsDialog extends
 	 */
 	SimpleDateFormat dFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 	JList jList;
-	DefaultListModel ponitListModel;
+	DefaultListModel groupListModel;
 	JPanel ja, jpanel;
 	JScrollPane listScrollPane;
 	Border border1 = BorderFactory.createBevelBorder(BevelBorder.RAISED,new Color(163,163,163),Color.white);
@@ -271,8 +271,8 @@ public class GroupsDialog extends
 		jpanel.add(importJButton);
 		// 趋势组       JList
 		ja = new JPanel();
-		ponitListModel = new DefaultListModel();
-		jList = new JList(ponitListModel);
+		groupListModel = new DefaultListModel();
+		jList = new JList(groupListModel);
 		jList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		
 		jList.setVisible(true);
@@ -1130,10 +1130,10 @@ public class GroupsDialog extends
 		}else if( modeCBX==s ){
 			// The current item count tells which list is loaded: 3 means history items, 1 means
 			// live items. The list is rebuilt only when the mode really changes.
-			int cout = rangeCBX.getItemCount();
+			int itemCount = rangeCBX.getItemCount();
 			
 			if(modeCBX.getSelectedIndex()==0){       //在当前（real Mode ）
-				if(cout == 3){
+				if(itemCount == 3){
 					// removeAllItems and addItem fire events to this listener; those run the
 					// rangeCBX branch with in-between selections.
 					rangeCBX.removeAllItems();
@@ -1144,7 +1144,7 @@ public class GroupsDialog extends
 				
 				setComEnableEd(false, true, false);
 			}else{							//在历史Mode
-				if(cout == 1){
+				if(itemCount == 1){
 					rangeCBX.removeAllItems();
 					
 					for( int i=0; i<modeHSArray.length; i++)
@@ -1220,16 +1220,16 @@ public class GroupsDialog extends
 		 * 更新趋势组及相关面板
 		 */
 		groupNameJComboBox.removeAllItems();
-		ponitListModel.removeAllElements();
+		groupListModel.removeAllElements();
 		if( argGroup != null && argGroup.length > 0 ){
 			for(int j =0 ; j <argGroup.length ; j++ ){
-				ponitListModel.addElement( argGroup[j] );
+				groupListModel.addElement( argGroup[j] );
 			}	
 			
 			// sameNoInt is 0 when the requested name was not found, which selects the placeholder.
 			jList.setSelectedIndex(sameNoInt);
 		} else {
-			ponitListModel.addElement( "----------" );
+			groupListModel.addElement( "----------" );
 		}
 		
 		//清空right panel

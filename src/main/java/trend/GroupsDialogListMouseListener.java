@@ -5,9 +5,9 @@ import java.awt.event.MouseEvent;
 
 final class GroupsDialogListMouseListener extends MouseAdapter {
 	
-	final GroupsDialog d;
+	final GroupsDialog dialog;
 	GroupsDialogListMouseListener(GroupsDialog dialog) {
-		this.d = dialog; 
+		this.dialog = dialog; 
 	}
 
 	/**
@@ -15,7 +15,7 @@ final class GroupsDialogListMouseListener extends MouseAdapter {
 	 * press is delivered.
 	 */
 	public void mousePressed(MouseEvent e) {
-		String gn = (String) d.jList.getSelectedValue();
-		d.updateNewNamePanel(gn);
+		String gn = (String) dialog.jList.getSelectedValue();
+		dialog.updateNewNamePanel(gn);
 	}
 }

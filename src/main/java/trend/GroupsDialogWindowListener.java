@@ -8,12 +8,12 @@ import java.awt.event.WindowEvent;
  */
 final class GroupsDialogWindowListener extends WindowAdapter {
 	
-	final GroupsDialog d;
+	final GroupsDialog dialog;
 	GroupsDialogWindowListener(GroupsDialog dialog) {
-		this.d = dialog; 
+		this.dialog = dialog; 
 	}
 
 	public void windowClosing(WindowEvent e) {
-		d.dispose();
+		dialog.dispose();
 	}
 }

@@ -99,9 +99,9 @@ implements ActionListener
 			// Format Row lables
 			c.gridx = 0;
 			c.fill = GridBagConstraints.NONE;		
-			JLabel JLabel = new JLabel(String.valueOf(row+1), javax.swing.JLabel.RIGHT);
-			g.setConstraints(JLabel, c);		
-			add(JLabel);
+			JLabel rowLabel = new JLabel(String.valueOf(row+1), JLabel.RIGHT);
+			g.setConstraints(rowLabel, c);		
+			add(rowLabel);
 
 			// Layout date column
 			c.gridx = GridBagConstraints.RELATIVE ;

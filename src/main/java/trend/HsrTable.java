@@ -38,9 +38,9 @@ public class HsrTable extends JFrame
 		toolbar = new JPanel();
 		JButton refreshButton = new JButton(myLocale.getString("RefreshButton"));
 		JButton dismissButton = new JButton(myLocale.getString("DismissButton"));
-		JButton share = new JButton("保存");
+		JButton saveButton = new JButton("保存");
 		toolbar.add(refreshButton);
-		toolbar.add(share);
+		toolbar.add(saveButton);
 		toolbar.add(dismissButton);
 
 		JTable table = new JTable(model);
@@ -53,7 +53,7 @@ public class HsrTable extends JFrame
 			}
 		});
 
-		share.addActionListener(new SaveAction(this));
+		saveButton.addActionListener(new SaveAction(this));
 
 		dismissButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {

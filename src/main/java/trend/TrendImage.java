@@ -131,8 +131,8 @@ public class TrendImage extends JPanel {
 
         }
         
-        // When the parent is printing, its g3 context replaces the shared font and metrics, so
-        // later screen instances use the printer metrics too. A null g3 returns and keeps the
+        // When the parent is printing, its printGraphics context replaces the shared font and metrics, so
+        // later screen instances use the printer metrics too. A null printGraphics returns and keeps the
         // values read above.
         if(parent.printFlag)
         {

@@ -66,11 +66,11 @@ public class TrendLabels extends JPanel {
         parent = trendcanvas;
     }
 
-    public void setPoints(TrendPoint[] atrendpoint) {
+    public void setPoints(TrendPoint[] points) {
       
-        plotPoint = atrendpoint;
+        plotPoint = points;
 
-        if (atrendpoint == null) {
+        if (points == null) {
 
             numPoints = 0;
 
@@ -78,7 +78,7 @@ public class TrendLabels extends JPanel {
 
         }
 
-        numPoints = atrendpoint.length;
+        numPoints = points.length;
 
     }
 

@@ -45,7 +45,7 @@ public class TrendNameJPanel extends JPanel implements ActionListener {
     DCSLocale localeStrings = new DCSLocale("config/trend");
     Font titleFont = new Font("Dialog", Font.PLAIN, 12);
 
-    public TrendNameJPanel(int numPoints, String tileText) {
+    public TrendNameJPanel(int numPoints, String titleText) {
 	super(new BorderLayout());
 
 	this.numPoints = numPoints;
@@ -59,7 +59,7 @@ public class TrendNameJPanel extends JPanel implements ActionListener {
 	Border etchedBorder = BorderFactory.createBevelBorder(BevelBorder.RAISED,
 							      new Color(163,163,163), Color.white);
 	TitledBorder titledBorder =
-	    BorderFactory.createTitledBorder(etchedBorder, tileText, TitledBorder.LEFT,
+	    BorderFactory.createTitledBorder(etchedBorder, titleText, TitledBorder.LEFT,
 					     TitledBorder.TOP, titleFont, Color.BLACK);
 	setBorder(titledBorder);
 
@@ -281,15 +281,15 @@ public class TrendNameJPanel extends JPanel implements ActionListener {
      * Both the name and the limit are trimmed here before use.
      */
     public String[] getTopBarLimits() {
-	String pointNamss;
+	String pointName;
 	Vector newTopBarLimits = new Vector();
 	for (int ix = 0; ix < numPoints; ix++) {
-	    pointNamss = pointNameField[ix].getText();
-	    pointNamss=pointNamss.trim();
-	    if (pointNamss != null && pointNamss.length()>0) {
-		String topBarLow = topBarField[ix].getText();
-		topBarLow=topBarLow.trim();
-		newTopBarLimits.addElement(topBarLow);
+	    pointName = pointNameField[ix].getText();
+	    pointName=pointName.trim();
+	    if (pointName != null && pointName.length()>0) {
+		String topBarLimit = topBarField[ix].getText();
+		topBarLimit=topBarLimit.trim();
+		newTopBarLimits.addElement(topBarLimit);
 	    }
 	}
 
@@ -309,8 +309,8 @@ public class TrendNameJPanel extends JPanel implements ActionListener {
 	for (int ix = 0; ix < numPoints; ix++) {
 	    componentNameStr = pointNameField[ix].getText();
 	    if (componentNameStr != null && componentNameStr.trim().length()>0) {
-		String bottomBarHigh = bottomBarField[ix].getText();
-		newBottomBarLimits.addElement(bottomBarHigh);
+		String bottomBarLimit = bottomBarField[ix].getText();
+		newBottomBarLimits.addElement(bottomBarLimit);
 	    }
 	}
 

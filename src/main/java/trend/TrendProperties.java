@@ -40,7 +40,7 @@ public class TrendProperties {
     /**
      * Defaults to 6 until setPointCompareTimelength is called.
      */
-    int PointCompareTimelength = 6;
+    int pointCompareTimelength = 6;
     Vector temppointProperties;
 
     Color backColor = Color.BLACK;
@@ -69,7 +69,7 @@ public class TrendProperties {
         clonedCopy.setBackColor(backColor);
         clonedCopy.setPointcompareDate(pointcompareDate);
         clonedCopy.setPointcompareName(pointcompareName);
-        clonedCopy.setPointCompareTimelength(PointCompareTimelength);
+        clonedCopy.setPointCompareTimelength(pointCompareTimelength);
         int count = pointProperties.size();
         for (int index = 0; index < count; index++) {
             TrendPointProperties trendpointproperties = (TrendPointProperties) pointProperties.elementAt(index);
@@ -239,11 +239,11 @@ public class TrendProperties {
     }
 
     public void setPointCompareTimelength(int aPointCompareTimelength) {
-        this.PointCompareTimelength = aPointCompareTimelength;
+        this.pointCompareTimelength = aPointCompareTimelength;
     }
 
     public int getPointCompareTimelength() {
-        return PointCompareTimelength;
+        return pointCompareTimelength;
     }
 
     // 对于PointCompare

@@ -97,7 +97,7 @@ public class CallsTest extends TrendTestSupport {
       onEdt(() -> dialog.importFile("ignored"));
       assertArrayEquals(new String[] {"AI2"}, dialog.newTrendNamePanel.getPointNames());
       onEdt(dialog::importNewFile);
-      assertArrayEquals(new Object[] {"----------"}, dialog.ponitListModel.toArray());
+      assertArrayEquals(new Object[] {"----------"}, dialog.groupListModel.toArray());
     } finally {
       System.setProperty("user.home", userHome);
     }

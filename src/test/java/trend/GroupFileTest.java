@@ -35,7 +35,7 @@ public class GroupFileTest extends TrendTestSupport {
   }
 
   Object[] groups(GroupsDialog dialog) {
-    return dialog.ponitListModel.toArray();
+    return dialog.groupListModel.toArray();
   }
 
   @Test
