@@ -131,9 +131,9 @@ public class TrendImage extends JPanel {
 
         }
         
-        // When the parent is printing, its printGraphics context replaces the shared font and metrics, so
-        // later screen instances use the printer metrics too. A null printGraphics returns and keeps the
-        // values read above.
+        // When the parent is printing, its printGraphics context replaces the shared font and
+        // metrics, so later screen instances use the printer metrics too. A null printGraphics
+        // returns and keeps the values read above.
         if(parent.printFlag)
         {
         	
